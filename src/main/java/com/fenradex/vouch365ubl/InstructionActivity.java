@@ -1,0 +1,227 @@
+package com.fenradex.vouch365ubl;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.viewpagerindicator.CirclePageIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Four-page walkthrough with Next/Back buttons, a circle indicator and a heading and text that
+ * change with the page.
+ */
+public class InstructionActivity extends AppCompatActivity {
+
+
+       private ViewPager viewPager;
+    private Button next, back;
+    private List<Integer> images;
+    /**
+     * Index of the current page, kept in step with swipes by onPageSelected so the buttons move
+     * from the right place.
+     */
+    private int count = 0;
+    private ImageView btnBack;
+    private TextView txtHeading, txtDesc;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_instructions);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        btnBack = (ImageView) findViewById(R.id.btnBack);
+        txtHeading = (TextView) findViewById(R.id.txtHeading);
+        txtDesc = (TextView) findViewById(R.id.txtDesc);
+
+        btnBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               InstructionActivity.this.finish();
+            }
+        });
+
+
+        // Page order here must match the heading and text cases in the second page listener, 0 to
+        // 3.
+        images = new ArrayList<>();
+        images.add(R.drawable.t1);
+        images.add(R.drawable.t2);
+        images.add(R.drawable.t3);
+        images.add(R.drawable.t4);
+
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager.setAdapter(new InstructionAdapter());
+        // This listener may be replaced by a later setOnPageChangeListener call. The indicator and
+        // the text updates are attached separately below.
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                count = position;
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+
+        next = (Button) findViewById(R.id.next);
+        back = (Button) findViewById(R.id.back);
+        next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Stays within 0..images.size()-1. With 4 images, Next does nothing once count is
+                // 3.
+                if (count < images.size() - 1) {
+                    count = count + 1;
+                    viewPager.setCurrentItem(count);
+                }
+            }
+        });
+
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Back does nothing on the first page.
+                if (count >0){
+                    count = count - 1;
+                    viewPager.setCurrentItem(count);
+                }
+
+            }
+        });
+
+        CirclePageIndicator titleIndicator = (CirclePageIndicator)findViewById(R.id.indicator);
+        // The indicator draws one dot per adapter page and follows the pager's position.
+        titleIndicator.setViewPager(viewPager);
+
+        // Added with addOnPageChangeListener, so it runs alongside the count-tracking listener.
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+
+                // Positions outside 0..3 leave the previous heading and text in place. The texts
+                // are not set here for the first page at start-up; they come from the layout until
+                // a page is selected.
+                switch (position){
+                    case 0:
+                        txtHeading.setText("DISCOVER");
+                        txtDesc.setText("Select your location and discover all the offers available to you.");
+                        break;
+                    case 1:
+                        txtHeading.setText("EXPLORE");
+                        txtDesc.setText("At a glance, explore the offers available to you.");
+                        break;
+                    case 2:
+                        txtHeading.setText("PROFILE");
+                        txtDesc.setText("Visit the outlet profile including available offer locations, contact details and amenities offered.");
+                        break;
+                    case 3:
+                        txtHeading.setText("REDEEM");
+                        txtDesc.setText("Redeeming your offers is quick and simple. Enter you PIN to start the process.");
+                        break;
+                }
+
+
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+
+    }
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            finish();
+            // Finishes with a slide-out-to-the-right exit animation and no enter animation.
+            overridePendingTransition(0, R.anim.slide_out_to_right);
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Builds one page per drawable in images, so the page count follows that list.
+     */
+    private class InstructionAdapter extends PagerAdapter {
+
+
+
+        @Override
+        public int getCount() {
+            return images.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            // Pages are the RelativeLayout root of item_instructions; the cast assumes that
+            // layout's root type.
+            return view == (RelativeLayout) object;
+        }
+
+
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View itemView = inflater.inflate(R.layout.item_instructions, container, false);
+            ImageView img = (ImageView) itemView.findViewById(R.id.image);
+
+            // setBackground needs API 16, which is why the method carries the JELLY_BEAN target.
+            img.setBackground(getResources().getDrawable(images.get(position)));
+
+            ((ViewPager) container).addView(itemView);
+
+            return itemView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            ((ViewPager) container).removeView((RelativeLayout) object);
+        }
+
+
+
+        private LayoutInflater inflater;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(0, R.anim.slide_out_to_right);
+    }
+}

@@ -1,0 +1,43 @@
+package com.fenradex.vouch365ubl.Utilities.WebData;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.io.Serializable;
+
+/**
+ * Map marker data; getMapMarker returns the colour passed to the constructor.
+ */
+public class LatLngData implements Serializable {
+
+    private LatLng latLng;
+    private String title;
+    private String category;
+    private int color;
+
+    /**
+     * The title is the first argument and the position second, which differs from the field order.
+     */
+    public LatLngData(String title, LatLng latLng, String category,int color) {
+        this.latLng = latLng;
+        this.title = title;
+        this.category = category;
+        this.color=color;
+    }
+
+    public LatLng getLatLng() {
+        return latLng;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public int getMapMarker() {
+        return color;
+    }
+
+}
