@@ -86,7 +86,7 @@ public class FirstScreenActivity extends AppCompatActivity implements KenBurnsVi
         btnTakeTour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(FirstScreenActivity.this,PreInstructionActivity.class);
+                Intent intent = new Intent(FirstScreenActivity.this,InstructionActivity.class);
                 startActivity(intent);
             }
         });

@@ -135,7 +135,7 @@ public class SignInFragment extends Fragment implements Post.SocialConnectionRes
 
                                     // object may be null when the graph request fails, which would
                                     // throw outside the catch.
-                                    boolean boo = ((LoginActivity) getActivity()).FacebookRegister(full_name, firstName, lastName, email, "facebook");
+                                    ((LoginActivity) getActivity()).FacebookRegister(full_name, firstName, lastName, email, "facebook");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }

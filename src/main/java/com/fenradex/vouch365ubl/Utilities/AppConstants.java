@@ -1,7 +1,7 @@
 package com.fenradex.vouch365ubl.Utilities;
 
 import com.fenradex.vouch365ubl.Utilities.WebData.FavData;
-import com.fenradex.vouch365ubl.Utilities.WebData.LatLngData2;
+import com.fenradex.vouch365ubl.Utilities.WebData.LatLngData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,12 +29,12 @@ public class AppConstants {
      * Offer lists cached in memory per category; they start empty and are shared, so any screen
      * that clears or replaces one affects all others.
      */
-    public static List<LatLngData2> myOffer = new ArrayList<>();
-    public static List<LatLngData2> monthlyOffer= new ArrayList<>();
-    public static List<LatLngData2> newOfer =new ArrayList<>();
-    public static List<LatLngData2> premiumOffer=new ArrayList<>();
-    public static List<LatLngData2> favOffer = new ArrayList<>();
-    public static List<LatLngData2> hotOffer = new ArrayList<>();
+    public static List<LatLngData> myOffer = new ArrayList<>();
+    public static List<LatLngData> monthlyOffer= new ArrayList<>();
+    public static List<LatLngData> newOfer =new ArrayList<>();
+    public static List<LatLngData> premiumOffer=new ArrayList<>();
+    public static List<LatLngData> favOffer = new ArrayList<>();
+    public static List<LatLngData> hotOffer = new ArrayList<>();
 
     /**
      * Endpoint strings are non-final, so any code can reassign them at runtime; the final group

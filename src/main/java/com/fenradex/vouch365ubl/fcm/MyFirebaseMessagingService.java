@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.View;
@@ -16,6 +17,9 @@ import android.widget.RemoteViews;
 
 import com.fenradex.vouch365ubl.R;
 import com.fenradex.vouch365ubl.SliderMainActivity;
+import com.fenradex.vouch365ubl.Utilities.AppConstants;
+import com.fenradex.vouch365ubl.retrofit.WebServiceFactory;
+import com.fenradex.vouch365ubl.usman.APIStatusResponse;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -26,6 +30,10 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.TimeZone;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Builds a custom notification for each incoming message, using the image named in the "image"
@@ -61,6 +69,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             @Override
             public void onLoadingCancelled(String s, View view) {
 
+            }
+        });
+    }
+
+    /**
+     * Sends a new device token with the stored user id to the backend.
+     */
+    @Override
+    public void onNewToken(String token) {
+        String userID = PreferenceManager.getDefaultSharedPreferences(this).getString(AppConstants.key_user_id, "");
+        WebServiceFactory.getInstance().postFCMToken(AppConstants.FCM_TOKEN_URL, userID, token).enqueue(new Callback<APIStatusResponse>() {
+            @Override
+            public void onResponse(Call<APIStatusResponse> call, Response<APIStatusResponse> response) {
+                Log.e("FCM", "Token: " + (response.body() != null ? response.body().getDesc() : response.code()));
+            }
+
+            @Override
+            public void onFailure(Call<APIStatusResponse> call, Throwable t) {
+                Log.e("FCM", "Token not sent: " + t.getMessage());
             }
         });
     }

@@ -11,11 +11,11 @@ public class BaseFragmentExtension extends BaseFragment {
     public BaseFragmentExtension(){}
 
     /**
-     * Matching is exact, so a URL with any extra path or query falls to the default. A null mUrl
-     * throws in the switch.
+     * Matching is exact after the host, so a URL with any extra path or query falls to the
+     * default. A null mUrl throws in the switch.
      */
     public String getTitle() {
-        switch (mUrl) {
+        switch (mUrl.replaceFirst("^https://[^/]+/", "https://api.offers.example/")) {
             case "https://api.offers.example/api/sp/ot/my/city/":
                 return "ALL OFFERS";
             case "https://api.offers.example/api/sp/ot/monthly/city/":

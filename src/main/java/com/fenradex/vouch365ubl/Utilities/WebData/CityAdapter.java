@@ -63,8 +63,8 @@ public class CityAdapter extends BaseAdapter
         ImageView addIcon=(ImageView) vi.findViewById(R.id.imgCT);
         TextView textView=(TextView) vi.findViewById(R.id.txtCTName);
         final AppCompatCheckBox chKLIitem = (AppCompatCheckBox) vi.findViewById(R.id.chKLIitem);
-        String city_ID=arrayList.get(position).getCity_ID();
-        Picasso.with(mContext).load(city_ID)
+        String icon=arrayList.get(position).getIcon();
+        Picasso.with(mContext).load(icon)
                 .error(R.drawable.vector_drawable_mazarequaid).into(addIcon);
         textView.setText(arrayList.get(position).getName());
         // Upper-cases the first character only; an empty name throws here because charAt(0) has

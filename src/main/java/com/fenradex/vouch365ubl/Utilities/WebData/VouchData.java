@@ -1,10 +1,12 @@
 package com.fenradex.vouch365ubl.Utilities.WebData;
 
+import java.io.Serializable;
+
 /**
  * Voucher record in which every field, including the dates and flags, is a String, so callers
  * compare text values rather than numbers or booleans.
  */
-public class VouchData {
+public class VouchData implements Serializable {
 
     private String vc_ID;
     private String sp_ID;
