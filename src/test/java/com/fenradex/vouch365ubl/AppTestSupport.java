@@ -44,6 +44,17 @@ public final class AppTestSupport {
                 sleep(200);
             }
         }
+        // Retrofit hands its replies to the main thread only on Dalvik; it decides once, when it
+        // first loads, from the VM's name, which is the JVM's here.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTestSupport.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.fenradex.vouch365ubl.FacebookInitProvider");
     }
 
@@ -64,16 +75,25 @@ public final class AppTestSupport {
     /** Runs the main looper until the condition holds; fails after 30 seconds. */
     public static void idleUntil(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (done.getAsBoolean()) {
-                return;
-            }
+        while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            sleep(50);
+            idle();
         }
+    }
+
+    /** Runs the main looper for a while, as time passes on a device. */
+    public static void idleFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        sleep(50);
     }
 
     /** Waits for the activity to start another one and returns that intent. */
