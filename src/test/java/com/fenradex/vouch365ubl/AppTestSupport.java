@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 
 import com.facebook.internal.FacebookInitProvider;
 import com.fenradex.vouch365ubl.Utilities.AppConstants;
+import com.fenradex.vouch365ubl.Utilities.ResponseGetter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -100,6 +101,14 @@ public final class AppTestSupport {
     public static Intent nextStarted(Activity activity) {
         idleUntil("an activity to start", () -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The reply of a form post, through the app's own ResponseGetter. */
+    public static String post(String url, String form) {
+        String[] reply = {null};
+        new ResponseGetter(RuntimeEnvironment.getApplication(), url, form, result -> reply[0] = result, 2).execute();
+        idleUntil(url, () -> reply[0] != null);
+        return reply[0];
     }
 
     private static void sleep(long millis) {
