@@ -101,6 +101,7 @@ public class SPDetailsFragment extends BaseFragmentExtension implements Response
             mLocation.setLatitude(Double.parseDouble(mCompanyDataDetails.getLatitude()));
             mLocation.setLongitude(Double.parseDouble(mCompanyDataDetails.getLongitude()));
             LatLng targetLatLng = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
+            mGoogleMap.clear();
             mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(targetLatLng));
             mGoogleMap.addMarker(new MarkerOptions().position(targetLatLng));
         }
@@ -119,6 +120,7 @@ public class SPDetailsFragment extends BaseFragmentExtension implements Response
     }
 
     private void setSPFlags(CompanyDataDetails details){
+        lytSPFlags.removeAllViews();
         if("1".equals(details.getBakery())){
             createFlag(R.drawable.brunch,"Bakery");
         }
