@@ -68,9 +68,9 @@ public class InstructionActivity extends AppCompatActivity {
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         viewPager.setAdapter(new InstructionAdapter());
-        // This listener may be replaced by a later setOnPageChangeListener call. The indicator and
+        // Added, so the indicator's setOnPageChangeListener below cannot replace it. The indicator and
         // the text updates are attached separately below.
-        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

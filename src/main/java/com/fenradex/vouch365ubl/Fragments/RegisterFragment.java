@@ -729,6 +729,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
                         SignInFragment.newInstance(bundle);
 
                         ((LoginActivity) getActivity()).setupTabsSlideView();
+                        ((LoginActivity) getActivity()).viewPager.setCurrentItem(0);
                     }
                 }
             });
