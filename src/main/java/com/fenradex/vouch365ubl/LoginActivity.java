@@ -128,6 +128,8 @@ public class LoginActivity extends BaseActivity implements Post.SocialConnection
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Facebook's sign-in result goes on to the callbackManager of the tab that started it.
+        tabAdapter.getItem(viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -15,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
+import com.facebook.internal.CallbackManagerImpl;
 import com.fenradex.vouch365ubl.Fragments.SignInFragment;
 import com.fenradex.vouch365ubl.Utilities.AppConstants;
 
@@ -128,6 +130,14 @@ public class LoginActivityTest {
         assertEquals(SliderMainActivity.class.getName(), AppTestSupport.nextStarted(activity).getComponent().getClassName());
         assertEquals(email, prefs().getString(AppConstants.key_user_email, ""));
         assertFalse(prefs().getString(AppConstants.key_user_session, "").isEmpty());
+    }
+
+    /** Facebook's sign-in result reaches the callback of the tab that started it. */
+    @Test
+    public void facebookResultReachesTheTabsCallback() {
+        activity.onActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_CANCELED, null);
+
+        assertEquals("Cancel", ShadowToast.getTextOfLatestToast());
     }
 
     /** A refused or empty sign-in reply stores nothing and ends the Facebook session it came from. */

@@ -767,4 +767,10 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
 
         }
     };
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+    }
 }

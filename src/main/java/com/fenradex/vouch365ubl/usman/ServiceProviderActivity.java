@@ -75,11 +75,11 @@ public class ServiceProviderActivity extends BaseActivity implements BranchSelec
     }
 
     /**
-     * True only for the exact upper-case title "PREMIUM"; any other casing or a missing tab counts
-     * as not premium.
+     * True only for the exact upper-case title "DELIVERY", the tab of premium offers; any other
+     * casing or a missing tab counts as not premium.
      */
     public boolean isPremium() {
-        if ("PREMIUM".equals(tabTitle))
+        if ("DELIVERY".equals(tabTitle))
             return true;
         else
             return false;

@@ -141,10 +141,10 @@ public class ServiceProviderListAdapter extends BaseAdapter implements Filterabl
 
 
 
-        // Inactive users and non-premium users on the "PREMIUM" tab get a grey row and a lock
-        // icon. Everyone else gets the category logo.
+        // Inactive users and non-premium users on the "DELIVERY" tab (premium offers) get a grey
+        // row and a lock icon. Everyone else gets the category logo.
         if (PreferenceManager.getDefaultSharedPreferences(context).getInt(AppConstants.key_user_active, 0) == 1) {
-            if (mFragment.getTitle().equals("PREMIUM")) {
+            if (mFragment.getTitle().equals("DELIVERY")) {
                 if (PreferenceManager.getDefaultSharedPreferences(context).getString(AppConstants.key_user_premium, "").equals("0")) {
 
                     if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("switch_check", false)) {

@@ -1,6 +1,8 @@
 package com.fenradex.vouch365ubl.usman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -106,6 +109,20 @@ public class ServiceProviderListActivityTest {
         type("grill");
         AppTestSupport.idleUntil("grill", () -> names(0).size() == 1);
         assertEquals(Arrays.asList("Seaview Cafe"), names(1));
+    }
+
+    /** Premium offers, on the DELIVERY tab, are locked for an account that is not premium. */
+    @Test
+    public void premiumOffersLockedForNonPremiumAccount() {
+        assertEquals(R.drawable.lock_icon, iconOfFirstRow(2));
+        assertNotEquals(R.drawable.lock_icon, iconOfFirstRow(0));
+    }
+
+    private int iconOfFirstRow(int tab) {
+        ViewPager pager = activity.findViewById(R.id.vpOffers);
+        ListView list = ((FragmentTabAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.listView);
+        ImageView icon = list.getAdapter().getView(0, null, list).findViewById(R.id.icon);
+        return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     private void type(String text) {
