@@ -128,8 +128,11 @@ public class LoginActivity extends BaseActivity implements Post.SocialConnection
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Facebook's sign-in result goes on to the callbackManager of the tab that started it.
-        tabAdapter.getItem(viewPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
+        // Facebook's sign-in result goes on to the callbackManager of the tab on screen, which
+        // started it. The pager keeps the tabs it first showed, under its own tags, even after
+        // setupTabsSlideView builds a new adapter.
+        getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + viewPager.getCurrentItem())
+                .onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -17,6 +19,7 @@ import android.widget.TextView;
 
 import com.facebook.AccessToken;
 import com.facebook.internal.CallbackManagerImpl;
+import com.fenradex.vouch365ubl.Fragments.RegisterFragment;
 import com.fenradex.vouch365ubl.Fragments.SignInFragment;
 import com.fenradex.vouch365ubl.Utilities.AppConstants;
 
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -132,11 +136,17 @@ public class LoginActivityTest {
         assertFalse(prefs().getString(AppConstants.key_user_session, "").isEmpty());
     }
 
-    /** Facebook's sign-in result reaches the callback of the tab that started it. */
+    /** Facebook's sign-in result reaches the callback of the tab that started it, also after a sign-up. */
     @Test
-    public void facebookResultReachesTheTabsCallback() {
+    public void facebookResultReachesTheTabsCallback() throws JSONException {
         activity.onActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_CANCELED, null);
+        assertEquals("Cancel", ShadowToast.getTextOfLatestToast());
 
+        fragment(activity, RegisterFragment.class).taskCompleted("{\"status\":\"successful\",\"desc\":\"Please sign in\"}");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowToast.reset();
+        activity.onActivityResult(CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode(), Activity.RESULT_CANCELED, null);
         assertEquals("Cancel", ShadowToast.getTextOfLatestToast());
     }
 

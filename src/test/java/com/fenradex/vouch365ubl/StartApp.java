@@ -43,6 +43,9 @@ public class StartApp {
         System.out.println("Screen: " + activity.getClass().getSimpleName() + "\nVisible text:" + text);
 
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        // Fresco fades each image in from its first draw, so the saved drawing comes after that fade.
+        root.draw(new Canvas(bitmap));
+        AppTestSupport.idleFor(1000);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
