@@ -52,7 +52,7 @@ public class FirstScreenActivity extends AppCompatActivity implements KenBurnsVi
 
         // Once the switch animation ends, the newly shown image resumes its pan/zoom and later
         // triggers the next switch.
-        viewSwitcher.setLayoutAnimationListener(new Animation.AnimationListener() {
+        viewSwitcher.getInAnimation().setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 

@@ -304,9 +304,9 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Runs a search when the keyboard delivers a key event, such as Enter, or reports
-                // the DONE action. Returning false lets the editor also apply its default
+                // the SEARCH action set above. Returning false lets the editor also apply its default
                 // handling.
-                if ((event != null)||(actionId == EditorInfo.IME_ACTION_DONE))
+                if ((event != null)||(actionId == EditorInfo.IME_ACTION_SEARCH))
                 {
                     getSearchResults();
                 }
@@ -358,7 +358,9 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
             }
             locManager.requestSingleUpdate(LocationManager.GPS_PROVIDER,SliderMainActivity.this, null);
         }
-        if (locManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+        if (locManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+                && (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
             locManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER,this,null);
         }
 
@@ -405,6 +407,7 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
 
 
                 }
+                cityAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -675,6 +678,7 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(this);
 
         System.gc();
     }

@@ -104,6 +104,8 @@ public class SplashActivity extends AppCompatActivity implements ResponseGetter.
 
         if (shouldRetry) {
             Verify();
+            // A run may still be posted; it is replaced so only one polling chain runs.
+            intentHandler.removeCallbacks(intentRunnable);
             intentHandler.postDelayed(intentRunnable, 2000);
         }
     }
@@ -111,6 +113,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseGetter.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        intentHandler.removeCallbacks(intentRunnable);
     }
 
     @Override

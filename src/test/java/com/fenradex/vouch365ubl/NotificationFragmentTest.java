@@ -1,10 +1,13 @@
 package com.fenradex.vouch365ubl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationFragmentTest {
@@ -41,6 +45,10 @@ public class NotificationFragmentTest {
         assertEquals("Welcome to Karachi offers", ((TextView) post.findViewById(R.id.txtNotificationTitle)).getText().toString());
         assertEquals("New offers are added every month.", ((TextView) post.findViewById(R.id.txtNotificationBody)).getText().toString());
         assertEquals("", ((TextView) post.findViewById(R.id.btnAction)).getText().toString());
+        // a post shown in a row that held a link opens nothing
+        View recycled = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list);
+        recycled.findViewById(R.id.btnAction).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         Intent provider = tap(main, list, 1, "View Offer");
         assertEquals(ServiceProviderActivity.class.getName(), provider.getComponent().getClassName());
@@ -53,7 +61,7 @@ public class NotificationFragmentTest {
     }
 
     @Test
-    public void noNotificationsShowsMessageAndFailedReplyChangesNothing() throws Exception {
+    public void noNotificationsShowsMessageAndFailedReplyStopsTheSpinner() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(AppConstants.key_CITY, "multan").commit();
         SliderMainActivity main = openTab();
@@ -61,8 +69,12 @@ public class NotificationFragmentTest {
         AppTestSupport.idleUntil("the message", () -> message.getVisibility() == View.VISIBLE);
         assertEquals("No Notification Found!", message.getText().toString());
 
+        SwipeRefreshLayout refresher = fragment(main).getView().findViewById(R.id.refresher);
+        refresher.setRefreshing(true);
         fragment(main).taskCompleted(null);
         assertEquals(View.VISIBLE, message.getVisibility());
+        assertFalse(refresher.isRefreshing());
+        assertEquals("No Response", ShadowToast.getTextOfLatestToast());
     }
 
     private static SliderMainActivity openTab() {

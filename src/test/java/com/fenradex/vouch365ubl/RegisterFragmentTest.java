@@ -81,7 +81,7 @@ public class RegisterFragmentTest {
 
     /** J6: the form, BIN, date and city from the server; the server's message; then the new account signs in. */
     @Test
-    public void registerThenSignIn() {
+    public void registerThenSignIn() throws Exception {
         String email = "reg" + System.nanoTime() + "@example.com";
         fill(email);
 
@@ -89,7 +89,11 @@ public class RegisterFragmentTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         ListView cities = sheet.findViewById(R.id.bottomls);
         AppTestSupport.idleUntil("the cities", () -> cities.getChildCount() == 3);
-        for (int i = 0; i < 3; i++) {
+        // a city list that arrives later reaches the open sheet
+        LoginActivityTest.fragment(activity, RegisterFragment.class).taskCompleted2(
+                "[" + SliderMainActivityTest.CITY + ", " + SliderMainActivityTest.CITY.replace("multan", "lahore") + "]");
+        AppTestSupport.idleUntil("the new cities", () -> cities.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
             ViewGroup row = (ViewGroup) cities.getChildAt(i);
             if (((TextView) row.findViewById(R.id.txtCTName)).getText().toString().equals("Lahore")) {
                 row.findViewById(R.id.chKLIitem).performClick();
@@ -102,6 +106,11 @@ public class RegisterFragmentTest {
         CheckBox terms = form.findViewById(R.id.chk_TermsAndCondition);
         terms.performClick();
         assertTrue(terms.isChecked());
+        // a field emptied after the box was ticked stops the sign-up
+        type(R.id.txtFirstName, "");
+        form.findViewById(R.id.lyRegister).performClick();
+        assertEquals("First Name is required!", ((EditText) form.findViewById(R.id.txtFirstName)).getError());
+        type(R.id.txtFirstName, "Nadia");
         form.findViewById(R.id.lyRegister).performClick();
 
         AlertDialog reply = serverMessage();

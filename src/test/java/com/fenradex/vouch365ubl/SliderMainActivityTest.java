@@ -2,26 +2,33 @@ package com.fenradex.vouch365ubl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenradex.vouch365ubl.Fragments.SliderHomeFragment;
 import com.fenradex.vouch365ubl.Utilities.AppConstants;
+import com.fenradex.vouch365ubl.Utilities.WebData.CityData;
 import com.fenradex.vouch365ubl.Utilities.WebData.CompanyData;
 import com.fenradex.vouch365ubl.retrofit.WebServiceFactory;
 import com.fenradex.vouch365ubl.usman.GenericOfferListFragment;
 import com.fenradex.vouch365ubl.usman.ServiceProviderActivity;
 import com.fenradex.vouch365ubl.usman.ServiceProviderListActivity;
+import com.fenradex.vouch365ubl.usman.SnapAdapter;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
@@ -65,12 +72,14 @@ public class SliderMainActivityTest {
     }
 
     @Test
-    public void cityChosenInSheetIsStoredAndReloadsHome() {
+    public void cityChosenInSheetIsStoredAndReloadsHome() throws Exception {
         SliderMainActivity main = openHome();
         main.findViewById(R.id.lytCitySpinner).performClick();
         View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.bottomls).getRootView();
         ListView cities = sheet.findViewById(R.id.bottomls);
         AppTestSupport.idleUntil("the cities", () -> cities.getChildCount() == 3);
+        assertEquals(((TextView) cities.getChildAt(0).findViewById(R.id.txtCTName)).getText().toString().toLowerCase(),
+                ((CityData) cities.getAdapter().getItem(0)).getName());
         for (int i = 0; i < 3; i++) {
             View row = cities.getChildAt(i);
             if (((TextView) row.findViewById(R.id.txtCTName)).getText().toString().equals("Lahore")) {
@@ -84,6 +93,33 @@ public class SliderMainActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ViewPager header = main.findViewById(R.id.vpHeader);
         AppTestSupport.idleUntil("Lahore's slides", () -> page(header, 0, "monthly offers are here") != null);
+
+        // a city list that arrives after the sheet was built is shown the next time it opens
+        main.taskCompleted2("[" + SliderMainActivityTest.CITY + "]");
+        main.findViewById(R.id.lytCitySpinner).performClick();
+        AppTestSupport.idleUntil("the new city list", () -> cities.getChildCount() == 1);
+    }
+
+    static final String CITY = "{\"city_ID\": \"9\", \"name\": \"multan\", \"icon\": \"https://api.offers.example/img/multan.png\","
+            + " \"latitude\": \"30.1\", \"longitude\": \"71.4\"}";
+
+    @Test
+    public void leavingHomeBeforeItsSlidesArrive() {
+        Robolectric.buildActivity(SliderMainActivity.class).setup().pause().stop().destroy();
+        AppTestSupport.idleFor(2000);
+    }
+
+    @Test
+    public void slideWithoutLinkTypeOpensNothing() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SliderEnt reply = new Gson().fromJson("{\"new\": [{}], \"featured\": [{}]}", SliderEnt.class);
+        for (Class<?> type : new Class<?>[]{SliderEnt.Featured.class, SliderEnt.New.class}) {
+            SnapAdapter adapter = new SnapAdapter(activity, reply, type, Gravity.START);
+            SnapAdapter.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 1);
+            adapter.bindViewHolder(holder, 0);
+            holder.itemView.findViewById(R.id.imageSliderHeader).performClick();
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -91,7 +127,8 @@ public class SliderMainActivityTest {
         SliderMainActivity main = openHome();
         main.findViewById(R.id.btnSearch).performClick();
         ((EditText) main.findViewById(R.id.edtSearchQuery)).setText("grill");
-        main.findViewById(R.id.btnSearch).performClick();
+        // the keyboard's Search key
+        ((EditText) main.findViewById(R.id.edtSearchQuery)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView results = searchResults(main, 1);
         assertEquals("Kolachi Grill", ((CompanyData) results.getAdapter().getItem(0)).getName());
 

@@ -1,6 +1,8 @@
 package com.fenradex.vouch365ubl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -44,5 +46,15 @@ public class SplashActivityTest {
         Intent next = AppTestSupport.nextStarted(splash.get());
 
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerOpensNothing() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.pause().stop().destroy();
+
+        AppTestSupport.idleFor(3000);
+
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

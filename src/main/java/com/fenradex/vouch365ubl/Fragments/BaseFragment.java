@@ -145,18 +145,17 @@ public class BaseFragment extends Fragment {
 
 
     /**
-     * Returns true when saved state exists. The lists are reassigned to local parameters only, so
-     * the caller's references stay unchanged.
+     * Returns true when saved state exists, after adding the saved entries to the caller's lists.
      */
     public boolean restoreStateFromArguments(Fragment fragment, List<CompanyData> bodyOffers, List<CompanyData> kidsOffers, List<CompanyData> leisureOffers, List<CompanyData> restaurantOffers, List<CompanyData> servicesOffers, List<CompanyData> travelOffers) {
         Bundle b = fragment.getArguments().getBundle("state_bundle");
         if (b != null) {
-            bodyOffers = (List<CompanyData>) b.getSerializable("body");
-            kidsOffers = (List<CompanyData>) b.getSerializable("kids");
-            leisureOffers = (List<CompanyData>) b.getSerializable("leisure");
-            restaurantOffers = (List<CompanyData>) b.getSerializable("restaurant");
-            travelOffers = (List<CompanyData>) b.getSerializable("travel");
-            servicesOffers = (List<CompanyData>) b.getSerializable("service");
+            bodyOffers.addAll((List<CompanyData>) b.getSerializable("body"));
+            kidsOffers.addAll((List<CompanyData>) b.getSerializable("kids"));
+            leisureOffers.addAll((List<CompanyData>) b.getSerializable("leisure"));
+            restaurantOffers.addAll((List<CompanyData>) b.getSerializable("restaurant"));
+            travelOffers.addAll((List<CompanyData>) b.getSerializable("travel"));
+            servicesOffers.addAll((List<CompanyData>) b.getSerializable("service"));
 
             return true;
         }

@@ -234,13 +234,12 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
         chk_TermsAndCondition		= (CheckBox) v.findViewById(R.id.chk_TermsAndCondition);
         // Ticking re-runs validateFields. On failure the box is unticked at once and the error
         // shows on the first bad field. That setChecked(false) re-enters this listener with
-        // isChecked false, validation fails again, and the second setChecked does nothing because
-        // the state already matches, so the recursion stops.
+        // isChecked false, which skips validation and takes the untick branch.
         chk_TermsAndCondition.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if(!validateFields())
+                if(isChecked && !validateFields())
                 {
                     compoundButton.setChecked(false);
                     return;
@@ -260,8 +259,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
                 else if ((isChecked == false) && (mSmoothProgressBar.getVisibility() == View.VISIBLE))
                 {
                     // Unticked while the indicator is visible: the label turns red and the shrink
-                    // animation plays. This branch is reached only when the fields still validate,
-                    // because a failed validation returns earlier.
+                    // animation plays.
                     lblRegister.setTextColor(Color.RED);
                     Animation anim = AnimationUtils.loadAnimation(getContext(),R.anim.shrik_to_center);
                     mSmoothProgressBar.startAnimation(anim);
@@ -300,8 +298,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
 
             @Override
             public void onClick(View arg0) {
-                // Register does not call validateFields itself; it relies on the terms box, which
-                // can only be ticked while the fields are valid.
+                // Register checks the fields again, since they can change after the box is ticked.
                 if (connectionDetector.isConnectingToInternet()) {
                     Register();
                 } else {
@@ -442,11 +439,14 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
 
     /**
      * Sends the sign-up request. If terms are unticked, it shows the licence-acceptance dialog and
-     * stops here.
+     * stops here; a field that no longer validates shows its error and also stops it.
      */
     private void Register() {
         if (!chk_TermsAndCondition.isChecked()) {
             SuccessAndErrorDialog(false);
+            return;
+        }
+        if (!validateFields()) {
             return;
         }
         ((LoginActivity) getActivity()).pref.edit().putString("city", city).apply();
@@ -566,6 +566,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
                     CityData cityData = new CityData(icon,name,city_ID,latitude,longitude);
                     arrayList.add(cityData);
                 }
+                cityAdapter.notifyDataSetChanged();
 
             }
         } catch (JSONException e) {

@@ -35,6 +35,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ecloud.pulltozoomview.PullToZoomScrollViewEx;
 import com.fenradex.vouch365ubl.R;
@@ -231,8 +232,8 @@ public class SliderHomeFragment extends Fragment implements View.OnClickListener
 
     /**
      * Shows the loader and requests the slider data for the current user and city. The loader is
-     * hidden only on a successful response whose images report loaded. With a null body or a
-     * failure it stays visible.
+     * hidden on a successful response whose images report loaded, and on a failure, which a toast
+     * reports. With a null body it stays visible.
      */
     public void loadSliderDetails() {
 
@@ -252,7 +253,8 @@ public class SliderHomeFragment extends Fragment implements View.OnClickListener
             @Override
             public void onResponse(Call<SliderEnt> call, Response<SliderEnt> response) {
 
-                if (response.body() != null) {
+                // A reply that arrives after the fragment has left its activity is dropped.
+                if (response.body() != null && isAdded()) {
 
                     sliderEntites = response.body();
                     // All three adapters are replaced on each response, so later polls read
@@ -308,8 +310,8 @@ public class SliderHomeFragment extends Fragment implements View.OnClickListener
                                     });
                                     lytLoader.startAnimation(fadeOut);
                                 } else {
-                                    // Checks again every 500 ms with no upper limit while either
-                                    // image is still pending.
+                                    // Checks again every 500 ms while either image is still
+                                    // pending, until the view is destroyed.
                                     timer.postDelayed(this, 500);
                                 }
 
@@ -325,10 +327,20 @@ public class SliderHomeFragment extends Fragment implements View.OnClickListener
             public void onFailure(Call<SliderEnt> call, Throwable t) {
 
                 t.printStackTrace();
+                lytLoader.setVisibility(View.GONE);
+                Toast.makeText(mSliderMainActivity, "No Response", Toast.LENGTH_LONG).show();
 
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the loader poll, which would otherwise keep running after the view is gone.
+        if (timer != null)
+            timer.removeCallbacks(task);
     }
 
     /**

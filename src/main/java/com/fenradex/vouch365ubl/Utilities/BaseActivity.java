@@ -105,6 +105,8 @@ public class BaseActivity extends AppCompatActivity{
             // android.R.id.tabcontent must exist in the current layout, such as a FragmentTabHost
             // container, or the commit fails.
             ft.replace(android.R.id.tabcontent, fragment, tag);
+            if (shouldAdd)
+                stack.get(tag).push(fragment);
             ft.commit();
         }
     }
@@ -162,6 +164,8 @@ public class BaseActivity extends AppCompatActivity{
             File gpxfile = new File(file_dir, filename);
             FileOutputStream fileOutputStream = new FileOutputStream(gpxfile, false);
             fileOutputStream.write(data.getBytes());
+            fileOutputStream.close();
+            return gpxfile;
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -178,13 +182,13 @@ public class BaseActivity extends AppCompatActivity{
             File gpxfile = new File(file_dir, filename);
             FileInputStream fileInputStream = new FileInputStream(gpxfile);
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
-            // available() is taken as the file length and one read fills the buffer; the
-            // characters read can fall short of size for multi-byte text.
+            // available() is taken as the file length and one read fills the buffer; only the
+            // characters read are kept, since multi-byte text gives fewer characters than bytes.
             int size = fileInputStream.available();
             char[] buffer = new char[size];
-            inputStreamReader.read(buffer);
+            int read = inputStreamReader.read(buffer);
             fileInputStream.close();
-            ret = new String(buffer);
+            ret = new String(buffer, 0, read);
         }
         catch (Exception e) {
             e.printStackTrace();

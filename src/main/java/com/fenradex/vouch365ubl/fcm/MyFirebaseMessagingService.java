@@ -45,8 +45,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Log.e("FCM", "Notification: " + remoteMessage.getNotification().getBody());
         Log.e("FCM", "Notification: " + remoteMessage.getData().toString());
 
-        // The notification is posted only from onLoadingComplete, so a message whose image fails
-        // to load or is cancelled shows nothing.
+        // The notification is posted once the image has loaded, or without it when loading
+        // fails; a cancelled load shows nothing.
         ImageLoader imageLoader = ImageLoader.getInstance();
         // Runs on every message against the shared singleton loader.
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
@@ -58,6 +58,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             @Override
             public void onLoadingFailed(String s, View view, FailReason failReason) {
+                createNotification(remoteMessage, null);
 
             }
 
@@ -103,8 +104,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // CLEAR_TOP reuses an existing SliderMainActivity in the task and closes the activities
         // above it.
         mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // Request code 0 with FLAG_ONE_SHOT means the intent can fire once only.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, mIntent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT means the intent can fire once only, so each notification gets its own
+        // request code.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), mIntent, PendingIntent.FLAG_ONE_SHOT);
 
         RemoteViews mRemoteViews = new RemoteViews(getPackageName(), R.layout.view_custom_notification_small);
         mRemoteViews.setImageViewBitmap(R.id.imgThumb, bitmap);

@@ -48,6 +48,9 @@ public class BranchSelectionDialog extends DialogFragment {
             mSPBranchList = getArguments().getParcelableArrayList("spBranchList");
             spName = getArguments().getString("spName");
         }
+        // A dialog restored after rotation has lost its listener; the host activity takes the pick.
+        if (mBranchSelectionListener == null && getActivity() instanceof BranchSelectionListener)
+            mBranchSelectionListener = (BranchSelectionListener) getActivity();
     }
 
     @Override
@@ -80,8 +83,8 @@ public class BranchSelectionDialog extends DialogFragment {
         lstSPBranches.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The listener must be set by the caller before a tap. It is a plain field, so it
-                // is lost when the fragment is recreated.
+                // Set by the caller, or taken from the host activity when the fragment is
+                // recreated.
                 mBranchSelectionListener.onBranchSelected((SPBranch) branchListAdapter.getItem(position));
                 dismiss();
             }

@@ -98,6 +98,8 @@ public class NotificationAdapter extends BaseAdapter{
         // "post" has no target, so the button gets empty text.
         if (notificationData.getLinktype().equals("post")) {
             vh.btnAction.setText("");
+            // A recycled row may still carry another notification's listener.
+            vh.btnAction.setOnClickListener(null);
         } else {
             vh.btnAction.setText(notificationData.getbText());
             vh.btnAction.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenradex.vouch365ubl.R;
 import com.fenradex.vouch365ubl.Utilities.AppConstants;
@@ -96,6 +97,7 @@ public class NotificationFragment extends BaseFragmentExtension implements Respo
             @Override
             public void onFailure(Call<List<NotificationData>> call, Throwable t) {
                 t.printStackTrace();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -131,6 +133,9 @@ public class NotificationFragment extends BaseFragmentExtension implements Respo
                 txtMsg.setText("No Notification Found!");
                 mSwipeRefreshLayout.setRefreshing(false);
             }
+        } else {
+            mSwipeRefreshLayout.setRefreshing(false);
+            Toast.makeText(getActivity(), "No Response", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -101,7 +101,10 @@ public class ServiceProviderActivity extends BaseActivity implements BranchSelec
         mWebService.getCompanyDataDetails("https://api.offers-app.example/company/details/" + spID + "/" + pref.getString(AppConstants.key_user_id, "")).enqueue(new Callback<List<CompanyDataDetails>>() {
             @Override
             public void onResponse(Call<List<CompanyDataDetails>> call, Response<List<CompanyDataDetails>> response) {
-                // Only the first element of the returned list is used.
+                // Only the first element of the returned list is used; an error or empty reply
+                // leaves the screen as it is.
+                if (response.body() == null || response.body().isEmpty())
+                    return;
                 mCompanyDataDetails = response.body().get(0);
 
                 // Every details load overwrites the stored key_newYear value with this provider's
@@ -116,12 +119,12 @@ public class ServiceProviderActivity extends BaseActivity implements BranchSelec
                     @Override
                     public void onClick(View v) {
                         // The favourite flag is flipped at once so a second tap sends the opposite
-                        // request before the first reply arrives.
+                        // request before the first reply arrives. It acts on the branch shown.
                         if (mCompanyDataDetails.getFavourite().equals("1")) {
-                            Favorites(AppConstants.Remove_Fav, mCompanyData.getSp_ID());
+                            Favorites(AppConstants.Remove_Fav, spID);
                             mCompanyDataDetails.setFavourite("0");
                         } else {
-                            Favorites(AppConstants.Add_Fav, mCompanyData.getSp_ID());
+                            Favorites(AppConstants.Add_Fav, spID);
                             mCompanyDataDetails.setFavourite("1");
                         }
 
@@ -150,11 +153,12 @@ public class ServiceProviderActivity extends BaseActivity implements BranchSelec
                     ((SPDetailsFragment) mFragmentList.get(1)).updateData(spID, mCompanyDataDetails);
 
                 }
-                // The icon is only switched on here; a provider that is not a favourite keeps the
-                // layout's default icon.
+                // The icon follows the favourite flag of the branch just loaded.
                 if (mCompanyDataDetails.getFavourite().equals("1")) {
                     mCompanyData.setFavorite(true);
                     btnFav.setImageResource(R.drawable.icon_favorite_on);
+                } else {
+                    btnFav.setImageResource(R.drawable.icon_favorite_off);
                 }
 
             }
@@ -174,6 +178,9 @@ public class ServiceProviderActivity extends BaseActivity implements BranchSelec
             @Override
             public void onResponse(Call<APIStatusResponse> call, Response<APIStatusResponse> response) {
                 APIStatusResponse status = response.body();
+                // An error status has no body, and nothing changes.
+                if (status == null)
+                    return;
                 // UI and flags change only when the reply carries a description, and which way
                 // they change depends on which endpoint was called.
                 if (status.getDesc() != null && url.equals(AppConstants.Add_Fav)) {

@@ -149,9 +149,9 @@ public class ServiceProviderListActivity extends BaseActivity implements OnMapRe
 
                 } else {
                     btnViewType.setText("MAP");
-                    // This assumes the map has become ready at least once since the first switch
-                    // to map view, otherwise mGoogleMap is still null.
-                    mGoogleMap.clear();
+                    // mGoogleMap is still null if the map has not become ready yet.
+                    if (mGoogleMap != null)
+                        mGoogleMap.clear();
                     mapContainer.setVisibility(View.GONE);
                     vpOffers.setVisibility(View.VISIBLE);
                 }

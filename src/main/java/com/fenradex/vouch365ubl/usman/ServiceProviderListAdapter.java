@@ -51,8 +51,8 @@ public class ServiceProviderListAdapter extends BaseAdapter implements Filterabl
 
     /**
      * The fragment must be a GenericOfferListFragment or the cast throws. The data list itself
-     * becomes dataSet, so filtering clears and refills the caller's list; only originalDataSet is
-     * a separate copy.
+     * becomes dataSet until the first filtering, which shows a copy; originalDataSet is a separate
+     * copy.
      */
     public ServiceProviderListAdapter(Context ctx, List<CompanyData> data, Fragment fragment, String mCategory) {
         context = ctx;
@@ -70,6 +70,8 @@ public class ServiceProviderListAdapter extends BaseAdapter implements Filterabl
      * characters or fewer rebuilds from the full list.
      */
     private int filterCharLen = 99;
+    /** The last applied query; a longer query that does not start with it searches the full list. */
+    private String filterQuery = "";
 
     public List<CompanyData> getAllItems() {
         return dataSet;
@@ -77,11 +79,12 @@ public class ServiceProviderListAdapter extends BaseAdapter implements Filterabl
 
     /**
      * Replaces the shown list and also resets the unfiltered copy, so a later empty query brings
-     * back this data rather than the data passed to the constructor.
+     * back this data rather than the data passed to the constructor, and the next query searches it.
      */
     public void dataSetChanged(List<CompanyData> data) {
         this.dataSet = data;
         originalDataSet = new ArrayList<>(dataSet);
+        filterCharLen = 99;
         notifyDataSetChanged();
     }
 
@@ -212,20 +215,22 @@ public class ServiceProviderListAdapter extends BaseAdapter implements Filterabl
             Log.e(TAG, "Filter String: " + constraint);
             if (constraint != null && constraint.length() > 0) {
                 // Restart from the full list unless the query only got longer
-                if(constraint.length() <= filterCharLen)
+                if(constraint.length() <= filterCharLen || !constraint.toString().toLowerCase().startsWith(filterQuery))
                     filteredDataSet = new ArrayList<>(originalDataSet);
 
-                dataSet.clear();
+                // Matches are collected apart; the shown list is swapped in publishResults, on the
+                // UI thread.
+                List<CompanyData> matches = new ArrayList<>();
                 for (int i = 0; i < filteredDataSet.size(); i++) {
                     if(filteredDataSet.get(i).getName().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         Log.e(TAG, "Matched item: "+ filteredDataSet.get(i).getName());
-                        dataSet.add(filteredDataSet.get(i));
+                        matches.add(filteredDataSet.get(i));
                     }
                 }
 
                 // Keeps the current matches so that the next, longer query searches only these
                 // rows instead of the whole list.
-                filteredDataSet = new ArrayList<>(dataSet);
+                filteredDataSet = new ArrayList<>(matches);
 
                 results.values = filteredDataSet;
                 results.count = filteredDataSet.size();
@@ -233,11 +238,10 @@ public class ServiceProviderListAdapter extends BaseAdapter implements Filterabl
                 // For example, typing "ca" after "c" searches only the "c" matches. Deleting back
                 // to "c" (1 <= 2) searches the full list again.
                 filterCharLen = constraint.length();
+                filterQuery = constraint.toString().toLowerCase();
             } else {
                 // Null or empty query: show a fresh copy of the full list and mark that no query
                 // is active.
-                dataSet = new ArrayList<>(originalDataSet);
-
                 results.values = originalDataSet;
                 results.count = originalDataSet.size();
 
@@ -248,6 +252,7 @@ public class ServiceProviderListAdapter extends BaseAdapter implements Filterabl
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
+            dataSet = new ArrayList<>((List<CompanyData>) results.values);
             // With no matches the list is invalidated rather than just refreshed.
             if(results.count > 0)
                 notifyDataSetChanged();

@@ -83,10 +83,8 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.ViewHolder> {
                     return;
                 }
                 QualityInfo qualityInfo = imageInfo.getQualityInfo();
-                // The first string is the log tag and the second is the format string, so the text
-                // "Final image received!..." appears as the tag.
-                FLog.d("Final image received! " +
-                                "Size %d x %d",
+                FLog.d("SnapAdapter", "Final image received! " +
+                                "Size %d x %d, " +
                         "Quality level %d, good enough: %s, full quality: %s",
                         imageInfo.getWidth(),
                         imageInfo.getHeight(),
@@ -155,8 +153,8 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.ViewHolder> {
 
                     // linktype picks where a tap goes: "spid" opens one provider, "tab" opens a
                     // category list at the given tab, and "url" opens a browser view. Any other
-                    // value does nothing. A null linktype makes the switch on a string throw.
-                    switch(((SliderEnt.Featured) data.getFeatured().get(position)).getLinktype()) {
+                    // value, or none, does nothing.
+                    switch(String.valueOf(((SliderEnt.Featured) data.getFeatured().get(position)).getLinktype())) {
 
                         case "spid":
 
@@ -210,7 +208,7 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.ViewHolder> {
 
                     Intent intent = null;
 
-                    switch(((SliderEnt.New) data.getNew().get(position)).getLinktype()){
+                    switch(String.valueOf(((SliderEnt.New) data.getNew().get(position)).getLinktype())){
 
                         case "spid":
                             intent = new Intent(context, ServiceProviderActivity.class);

@@ -39,12 +39,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void messageBecomesNotificationOpeningNotificationsTab() {
-        Bundle message = new Bundle();
-        message.putString("gcm.n.e", "1");
-        message.putString("gcm.n.body", "Two for one at Kolachi Grill");
-        message.putString("image", "https://api.offers.example/img/noti/karachi1.png");
-
-        service.onMessageReceived(new RemoteMessage(message));
+        service.onMessageReceived(message("Two for one at Kolachi Grill", "https://api.offers.example/img/noti/karachi1.png"));
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         AppTestSupport.idleUntil("the notification", () -> !shadowOf(manager).getAllNotifications().isEmpty());
@@ -54,6 +49,28 @@ public class MyFirebaseMessagingServiceTest {
         Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SliderMainActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("notification", opens.getAction());
+    }
+
+    /** A message whose image can't be had is still shown, and each notification opens the app. */
+    @Test
+    public void everyNotificationOpensTheAppEvenWithoutItsImage() throws Exception {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        service.onMessageReceived(message("First", "https://api.offers.example/img/noti/karachi1.png"));
+        AppTestSupport.idleUntil("the first notification", () -> shadowOf(manager).getAllNotifications().size() == 1);
+        AppTestSupport.idleFor(100);
+        service.onMessageReceived(message("Second", "https://api.offers.example/img/noti/missing"));
+        AppTestSupport.idleUntil("the second notification", () -> shadowOf(manager).getAllNotifications().size() == 2);
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            notification.contentIntent.send();
+        }
+    }
+
+    private static RemoteMessage message(String body, String image) {
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.body", body);
+        message.putString("image", image);
+        return new RemoteMessage(message);
     }
 
     @Test

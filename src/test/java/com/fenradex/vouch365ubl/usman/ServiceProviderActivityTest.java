@@ -101,7 +101,7 @@ public class ServiceProviderActivityTest {
         assertEquals("Show more", toggle.getText().toString());
         assertEquals(2, ((TextView) details.findViewById(R.id.txtSPDesc)).getMaxLines());
 
-        // favourite toggle, on the server both ways
+        // favourite toggle, on the server both ways (the stand-in keeps one favourite for all branches)
         boolean wasFavourite = favourites().contains("101");
         activity.findViewById(R.id.btnFav).performClick();
         AppTestSupport.idleUntil("the favourite reply", () -> ShadowToast.getLatestToast() != null);
@@ -111,6 +111,17 @@ public class ServiceProviderActivityTest {
         activity.findViewById(R.id.btnFav).performClick();
         AppTestSupport.idleUntil("the second favourite reply", () -> ShadowToast.getLatestToast() != null);
         assertEquals(wasFavourite, favourites().contains("101"));
+    }
+
+    @Test
+    public void unknownProviderLeavesTheScreenEmpty() {
+        CompanyData company = new CompanyData();
+        company.sp_ID = "999";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceProviderActivity.class)
+                .putExtra("companyData", company).putExtra("category", "restaurant").putExtra("tab", "");
+        ServiceProviderActivity activity = Robolectric.buildActivity(ServiceProviderActivity.class, intent).setup().get();
+        AppTestSupport.idleFor(1500);
+        assertEquals("", text(activity.getWindow().getDecorView(), R.id.txtSPName));
     }
 
     @Test

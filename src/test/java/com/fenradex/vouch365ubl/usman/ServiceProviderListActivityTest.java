@@ -101,6 +101,11 @@ public class ServiceProviderListActivityTest {
         AppTestSupport.idleUntil("c", () -> names(0).equals(Arrays.asList("Kolachi Grill", "Seaview Cafe")));
         type("GRILL");
         AppTestSupport.idleUntil("GRILL", () -> names(0).equals(Arrays.asList("Kolachi Grill")));
+        // a longer query that does not extend the last one searches the whole list
+        type("s");
+        AppTestSupport.idleUntil("s", () -> names(0).equals(Arrays.asList("Seaview Cafe")));
+        type("gri");
+        AppTestSupport.idleUntil("gri", () -> names(0).equals(Arrays.asList("Kolachi Grill")));
         type("x");
         AppTestSupport.idleUntil("x", () -> names(0).isEmpty());
         type("");
@@ -109,6 +114,14 @@ public class ServiceProviderListActivityTest {
         type("grill");
         AppTestSupport.idleUntil("grill", () -> names(0).size() == 1);
         assertEquals(Arrays.asList("Seaview Cafe"), names(1));
+    }
+
+    @Test
+    public void backToTheListBeforeTheMapIsReady() {
+        TextView viewType = activity.findViewById(R.id.btnViewType);
+        viewType.performClick();
+        viewType.performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vpOffers).getVisibility());
     }
 
     /** Premium offers, on the DELIVERY tab, are locked for an account that is not premium. */

@@ -45,8 +45,7 @@ public class CityAdapter extends BaseAdapter
 
     @Override
     public Object getItem(int position) {
-        // reverse order of the list
-        return arrayList.get(getCount() - position - 1);
+        return arrayList.get(position);
     }
 
     @Override

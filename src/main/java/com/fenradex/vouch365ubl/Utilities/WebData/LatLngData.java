@@ -2,6 +2,9 @@ package com.fenradex.vouch365ubl.Utilities.WebData;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -9,7 +12,8 @@ import java.io.Serializable;
  */
 public class LatLngData implements Serializable {
 
-    private LatLng latLng;
+    // LatLng is not Serializable, so the position is written as its two coordinates.
+    private transient LatLng latLng;
     private String title;
     private String category;
     private int color;
@@ -38,6 +42,17 @@ public class LatLngData implements Serializable {
 
     public int getMapMarker() {
         return color;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeDouble(latLng.latitude);
+        out.writeDouble(latLng.longitude);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        latLng = new LatLng(in.readDouble(), in.readDouble());
     }
 
 }
