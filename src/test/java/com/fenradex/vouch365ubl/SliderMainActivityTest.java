@@ -95,7 +95,7 @@ public class SliderMainActivityTest {
         AppTestSupport.idleUntil("Lahore's slides", () -> page(header, 0, "monthly offers are here") != null);
 
         // a city list that arrives after the sheet was built is shown the next time it opens
-        main.taskCompleted2("[" + SliderMainActivityTest.CITY + "]");
+        main.taskCompleted2("[" + CITY + "]");
         main.findViewById(R.id.lytCitySpinner).performClick();
         AppTestSupport.idleUntil("the new city list", () -> cities.getChildCount() == 1);
     }

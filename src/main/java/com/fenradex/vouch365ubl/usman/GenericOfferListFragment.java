@@ -244,13 +244,13 @@ public class GenericOfferListFragment extends BaseFragmentExtension {
                         if (SliderMainActivity.myLocation != null){
                             // A company without usable coordinates keeps distance 0, shown as unknown.
                             try {
-                            Location companyLocation = new Location(comp.getName());
-                            companyLocation.setLatitude(Double.parseDouble(comp.getLatitude()));
-                            companyLocation.setLongitude(Double.parseDouble(comp.getLongitude()));
-                            float dist = SliderMainActivity.myLocation.distanceTo(companyLocation);
-                            Log.e("Debug", "Company Distance: "+dist);
-                            dist= dist / 1000.00f;
-                            companyDataList.get(i).setDistance(dist);
+                                Location companyLocation = new Location(comp.getName());
+                                companyLocation.setLatitude(Double.parseDouble(comp.getLatitude()));
+                                companyLocation.setLongitude(Double.parseDouble(comp.getLongitude()));
+                                float dist = SliderMainActivity.myLocation.distanceTo(companyLocation);
+                                Log.e("Debug", "Company Distance: "+dist);
+                                dist= dist / 1000.00f;
+                                companyDataList.get(i).setDistance(dist);
                             } catch (NumberFormatException | NullPointerException e) {
                                 e.printStackTrace();
                             }

@@ -230,7 +230,7 @@ public class ServiceProviderListAdapter extends BaseAdapter implements Filterabl
 
                 // Keeps the current matches so that the next, longer query searches only these
                 // rows instead of the whole list.
-                filteredDataSet = new ArrayList<>(matches);
+                filteredDataSet = matches;
 
                 results.values = filteredDataSet;
                 results.count = filteredDataSet.size();
