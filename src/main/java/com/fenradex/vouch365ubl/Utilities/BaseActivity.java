@@ -47,7 +47,7 @@ public class BaseActivity extends AppCompatActivity{
     public static Boolean bool =true;
     public HashMap<String, Stack<Fragment>> stack;
     private FragmentManager manager;
-    private File file_dir;
+    private File storageDir;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,9 +75,9 @@ public class BaseActivity extends AppCompatActivity{
         pref =  PreferenceManager.getDefaultSharedPreferences(this);
         // The folder lives on shared external storage; mkdir's result is not checked, so later
         // file writes can fail if it was not created.
-        file_dir = new File(Environment.getExternalStorageDirectory(), "Entertainer");
-        if(!file_dir.exists()){
-            file_dir.mkdir();
+        storageDir = new File(Environment.getExternalStorageDirectory(), "Entertainer");
+        if(!storageDir.exists()){
+            storageDir.mkdir();
         }
     }
 
@@ -118,7 +118,7 @@ public class BaseActivity extends AppCompatActivity{
         // throws if the pop left it empty.
         Fragment fragment = stack.get(tag).pop();
 
-        android.support.v4.app.FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Reverse slide directions to pushFragments, so going back animates left-to-right.
         ft.setCustomAnimations(R.anim.slide_in_from_left, R.anim.slide_out_to_right);
         ft.replace(android.R.id.tabcontent,stack.get(tag).lastElement());
@@ -161,11 +161,11 @@ public class BaseActivity extends AppCompatActivity{
 
     public File saveTempFile(Context context, String filename, String data) {
         try {
-            File gpxfile = new File(file_dir, filename);
-            FileOutputStream fileOutputStream = new FileOutputStream(gpxfile, false);
+            File file = new File(storageDir, filename);
+            FileOutputStream fileOutputStream = new FileOutputStream(file, false);
             fileOutputStream.write(data.getBytes());
             fileOutputStream.close();
-            return gpxfile;
+            return file;
         }
         catch (IOException e) {
             e.printStackTrace();
@@ -179,8 +179,8 @@ public class BaseActivity extends AppCompatActivity{
         if (context==null)  return null;
         try {
 
-            File gpxfile = new File(file_dir, filename);
-            FileInputStream fileInputStream = new FileInputStream(gpxfile);
+            File file = new File(storageDir, filename);
+            FileInputStream fileInputStream = new FileInputStream(file);
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
             // available() is taken as the file length and one read fills the buffer; only the
             // characters read are kept, since multi-byte text gives fewer characters than bytes.
@@ -206,8 +206,8 @@ public class BaseActivity extends AppCompatActivity{
               + (minutes * ONE_MINUTE_IN_MILLIS));
       return afterAddingMins;
   }
-  public void setLogo(String s,ImageView imageView){
-        switch (s){
+  public void setLogo(String category,ImageView imageView){
+        switch (category){
             case "restaurant":
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.food_logo));
                 break;
@@ -219,8 +219,8 @@ public class BaseActivity extends AppCompatActivity{
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.food_logo));
         }
   }
-  public  String getCategoryTitle(String title){
-      switch (title){
+  public  String getCategoryTitle(String category){
+      switch (category){
           case "restaurant":
               return "Food";
           case "services":
@@ -252,7 +252,7 @@ public class BaseActivity extends AppCompatActivity{
         final Dialog myDialog = new Dialog(context);
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog.setContentView(R.layout.dialog_popup);
-        TextView message = (TextView) myDialog.findViewById(R.id.message);
+        TextView message = myDialog.findViewById(R.id.message);
         message.setText(text);
 
         myDialog.show();

@@ -51,16 +51,16 @@ import org.json.JSONObject;
  */
 public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialConnectionResult {
     private TextView offerName;
-    private int count = 0;
+    private int pinStage = 0;
     private Dialog mDialog;
     private ImageView btnClose;
     private TextView title, desc, savings;
-    private TextView message, cutomerName;
-    private EditText first, second, third, four, dummy;
+    private TextView message, customerName;
+    private EditText first, second, third, four, pinInput;
     private Context context;
 
     private RelativeLayout relativeLayout, rl;
-    private String color, date1, image;
+    private String category, validityText, logoUrl;
 
     private LinearLayout linearLayout, linearLayoutDone, linearLayoutRedeem;
     private Button redeem, doneBtn;
@@ -78,20 +78,20 @@ public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialC
 
     /**
      * Builds and shows the dialog at once. The context must be an Activity, because it is cast for
-     * ShareDialog and later for BaseActivity. vouchData, image and its expiry, redeemed and
+     * ShareDialog and later for BaseActivity. vouchData, logoUrl and its expiry, redeemed and
      * eligibility fields must be non-null, or the constructor throws.
      */
     public BrandDialog(Context context, String companyName, ImageView imageView, TextView valid,
-                       final VouchData vouchData, final String image, final String color, final String date1) {
+                       final VouchData vouchData, final String logoUrl, final String category, final String validityText) {
         this.context = context;
         mDialog = new Dialog(context, android.R.style.Theme_DeviceDefault_Dialog);
         mDialog.setCancelable(false);
         vouchIcon = imageView;
         vouchValidate = valid;
         this.vouchData = vouchData;
-        this.image = image;
-        this.color = color;
-        this.date1 = date1;
+        this.logoUrl = logoUrl;
+        this.category = category;
+        this.validityText = validityText;
         this.companyName = companyName;
 
         FacebookSdk.sdkInitialize(context);
@@ -102,10 +102,10 @@ public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialC
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        linearLayoutDone = (LinearLayout) mDialog.findViewById(R.id.ll_done);
-        linearLayoutRedeem = (LinearLayout) mDialog.findViewById(R.id.ll_redeem);
+        linearLayoutDone = mDialog.findViewById(R.id.ll_done);
+        linearLayoutRedeem = mDialog.findViewById(R.id.ll_redeem);
 
-        btnRulesOfUse = (TextView) mDialog.findViewById(R.id.btnRulesOfUse);
+        btnRulesOfUse = mDialog.findViewById(R.id.btnRulesOfUse);
         btnRulesOfUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,23 +116,23 @@ public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialC
             }
         });
 
-        title = (TextView) mDialog.findViewById(R.id.title);
-        desc = (TextView) mDialog.findViewById(R.id.desc);
+        title = mDialog.findViewById(R.id.title);
+        desc = mDialog.findViewById(R.id.desc);
         desc.setText(Html.fromHtml(vouchData.getDesc()));
-        savings = (TextView) mDialog.findViewById(R.id.savings);
+        savings = mDialog.findViewById(R.id.savings);
 
-        logo = (SimpleDraweeView) mDialog.findViewById(R.id.logo);
-        logo.setImageURI(Uri.parse(image));
-        progressBar = (ProgressBar) mDialog.findViewById(R.id.progressBar);
+        logo = mDialog.findViewById(R.id.logo);
+        logo.setImageURI(Uri.parse(logoUrl));
+        progressBar = mDialog.findViewById(R.id.progressBar);
 
 
-        relativeLayout = (RelativeLayout) mDialog.findViewById(R.id.relativeLayout);
-        rl = (RelativeLayout) mDialog.findViewById(R.id.rl);
+        relativeLayout = mDialog.findViewById(R.id.relativeLayout);
+        rl = mDialog.findViewById(R.id.rl);
 
-        setColor(color);
-        dateTextview = (TextView) mDialog.findViewById(R.id.date);
+        setColor(category);
+        dateTextview = mDialog.findViewById(R.id.date);
 
-        btnClose = (ImageView) mDialog.findViewById(R.id.btnClose);
+        btnClose = mDialog.findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,62 +140,62 @@ public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialC
             }
         });
 
-        message = (TextView) mDialog.findViewById(R.id.message);
-        first = (EditText) mDialog.findViewById(R.id.first);
-        second = (EditText) mDialog.findViewById(R.id.second);
-        third = (EditText) mDialog.findViewById(R.id.third);
-        four = (EditText) mDialog.findViewById(R.id.four);
+        message = mDialog.findViewById(R.id.message);
+        first = mDialog.findViewById(R.id.first);
+        second = mDialog.findViewById(R.id.second);
+        third = mDialog.findViewById(R.id.third);
+        four = mDialog.findViewById(R.id.four);
         // The four boxes only display progress. Tapping any of them moves focus to the hidden
-        // dummy field, which holds the real input. Each listener reads dummy when it runs, so
-        // dummy being assigned further down is fine.
+        // pinInput field, which holds the real input. Each listener reads pinInput when it runs, so
+        // pinInput being assigned further down is fine.
         first.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dummy.requestFocus();
-                imm.showSoftInput(dummy, 1);
+                pinInput.requestFocus();
+                imm.showSoftInput(pinInput, InputMethodManager.SHOW_IMPLICIT);
             }
         });
         second.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dummy.requestFocus();
-                imm.showSoftInput(dummy, 1);
+                pinInput.requestFocus();
+                imm.showSoftInput(pinInput, InputMethodManager.SHOW_IMPLICIT);
             }
         });
         third.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dummy.requestFocus();
-                imm.showSoftInput(dummy, 1);
+                pinInput.requestFocus();
+                imm.showSoftInput(pinInput, InputMethodManager.SHOW_IMPLICIT);
             }
         });
         four.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dummy.requestFocus();
-                imm.showSoftInput(dummy, 1);
+                pinInput.requestFocus();
+                imm.showSoftInput(pinInput, InputMethodManager.SHOW_IMPLICIT);
             }
         });
 
-        // dummy must be looked up before the TextWatcher2 below is attached, and before any of the
+        // pinInput must be looked up before the PinTextWatcher below is attached, and before any of the
         // box click listeners can fire.
-        dummy = (EditText) mDialog.findViewById(R.id.dummy);
-        linearLayout = (LinearLayout) mDialog.findViewById(R.id.ll);
-        rdimg = (ImageView) mDialog.findViewById(R.id.rdimgUbl);
-        redeem = (Button) mDialog.findViewById(R.id.redeem_button);
+        pinInput = mDialog.findViewById(R.id.dummy);
+        linearLayout = mDialog.findViewById(R.id.ll);
+        rdimg = mDialog.findViewById(R.id.rdimgUbl);
+        redeem = mDialog.findViewById(R.id.redeem_button);
         // onClickListener is a field initializer, so it already exists when the constructor runs.
         redeem.setOnClickListener(onClickListener);
-        dummy.addTextChangedListener(new TextWatcher2(dummy));
+        pinInput.addTextChangedListener(new PinTextWatcher(pinInput));
 
         String fName = PreferenceManager.getDefaultSharedPreferences(context).getString(AppConstants.key_user_fname, "");
         String lName = PreferenceManager.getDefaultSharedPreferences(context).getString(AppConstants.key_user_lname, "");
-        cutomerName = (TextView) mDialog.findViewById(R.id.customerName);
-        cutomerName.setText("Customer Name: " + fName + " " + lName);
+        customerName = mDialog.findViewById(R.id.customerName);
+        customerName.setText("Customer Name: " + fName + " " + lName);
 
         savings.setText("Savings: " + vouchData.getSavings());
 
-        referenceCode = (TextView) mDialog.findViewById(R.id.referenceCode);
-        doneBtn = (Button) mDialog.findViewById(R.id.doneBtn);
+        referenceCode = mDialog.findViewById(R.id.referenceCode);
+        doneBtn = mDialog.findViewById(R.id.doneBtn);
         doneBtn.setOnClickListener(onClickListener);
         try {
 
@@ -244,7 +244,7 @@ public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialC
             switch (v.getId()) {
                 case R.id.redeem_button:
                     // The first tap only reveals the PIN entry. Further taps do nothing while it
-                    // is visible. count goes to 1, so Done() treats the next four characters as
+                    // is visible. pinStage goes to 1, so Done() treats the next four characters as
                     // the provider PIN and sends them to the server.
                     if (linearLayout.getVisibility() == View.GONE){
                         rdimg.setVisibility(View.GONE);
@@ -255,10 +255,10 @@ public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialC
 
                         setColor("grey");
                         message.setText("Please Enter Service Provider Pin");
-                        dummy.requestFocus();
-                        imm.showSoftInput(dummy, 1);
+                        pinInput.requestFocus();
+                        imm.showSoftInput(pinInput, InputMethodManager.SHOW_IMPLICIT);
 
-                        count++;
+                        pinStage++;
                     }
                     break;
                 case R.id.doneBtn:
@@ -273,35 +273,35 @@ public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialC
     };
 
     /**
-     * Called 500 ms after dummy reaches four characters. count picks the stage: 0 checks the
+     * Called 500 ms after pinInput reaches four characters. pinStage picks the stage: 0 checks the
      * stored customer PIN, 1 submits the provider PIN. Any other value is ignored.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void Done() {
 
-        switch (count) {
+        switch (pinStage) {
             case 0:
-                // On a correct customer PIN, dummy is cleared and count moves forward. A wrong PIN
-                // clears the field and leaves count unchanged, so the user can try again without
+                // On a correct customer PIN, pinInput is cleared and pinStage moves forward. A wrong PIN
+                // clears the field and leaves pinStage unchanged, so the user can try again without
                 // limit.
                 if (CheckCode()) {
                     rdimg.setVisibility(View.GONE);
 
                     setColor("grey");
                     message.setText("Please Enter Service Provider Pin");
-                    dummy.setText("");
-                    count++;
+                    pinInput.setText("");
+                    pinStage++;
                 } else {
                     rdimg.setVisibility(View.GONE);
 
                     message.setText("Pin is not correct");
-                    dummy.setText("");
+                    pinInput.setText("");
                     first.requestFocus();
                 }
                 break;
             case 1:
-                String promoPin = dummy.getText().toString();
-                Register(promoPin);
+                String providerPin = pinInput.getText().toString();
+                redeem(providerPin);
                 break;
             default:
                 break;
@@ -313,8 +313,8 @@ public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialC
      * and the caller only runs once four characters are typed, so nothing would match.
      */
     private Boolean CheckCode() {
-        String commePin = PreferenceManager.getDefaultSharedPreferences(context).getString(AppConstants.key_user_customerPin, "");
-        if (dummy.getText().toString().equals(commePin)) {
+        String customerPin = PreferenceManager.getDefaultSharedPreferences(context).getString(AppConstants.key_user_customerPin, "");
+        if (pinInput.getText().toString().equals(customerPin)) {
             return true;
         }
         return false;
@@ -325,10 +325,10 @@ public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialC
      * leaves the current colour. The header background must be a GradientDrawable, or the cast
      * throws.
      */
-    private void setColor(String color1) {
+    private void setColor(String category) {
 
         GradientDrawable drawable = (GradientDrawable) relativeLayout.getBackground();
-        switch (color1) {
+        switch (category) {
             case "restaurant":
                 drawable.setColor(context.getResources().getColor(R.color.blue));
                 break;
@@ -346,9 +346,9 @@ public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialC
      * Sends the redemption. The parameters are URL-encoded into a query string, and the response
      * comes back in taskCompleted.
      */
-    private void Register(String pin) {
+    private void redeem(String providerPin) {
         Uri.Builder builder = new Uri.Builder();
-        builder.appendQueryParameter("pin", pin);
+        builder.appendQueryParameter("pin", providerPin);
         builder.appendQueryParameter("vc_ID", vouchData.getVc_ID());
         builder.appendQueryParameter("user_ID",
                 PreferenceManager.getDefaultSharedPreferences(context).getString(AppConstants.key_user_id, ""));
@@ -363,7 +363,7 @@ public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialC
 
     @Override
     public void taskCompleted(String response) throws JSONException {
-        // A null or empty response only shows a toast. The PIN stays in dummy.
+        // A null or empty response only shows a toast. The PIN stays in pinInput.
         if (response != null && !response.equals("")) {
             JSONObject jsonObject = new JSONObject(response);
             // On success the voucher is marked redeemed both in the shared VouchData and in the
@@ -380,15 +380,14 @@ public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialC
                 linearLayout.setVisibility(View.GONE);
                 linearLayoutDone.setVisibility(View.VISIBLE);
                 referenceCode.setText(reference);
-                imm.hideSoftInputFromWindow(dummy.getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(pinInput.getWindowToken(), 0);
 
             } else {
-                // On failure the server's "desc" is shown, and dummy is cleared so the provider
-                // PIN can be typed again. count stays at 1.
-                String desc = jsonObject.getString("desc");
-                Context context = this.context;
-                ((BaseActivity) context).Popup(context, desc);
-                dummy.setText("");
+                // On failure the server's "desc" is shown, and pinInput is cleared so the provider
+                // PIN can be typed again. pinStage stays at 1.
+                String errorMessage = jsonObject.getString("desc");
+                ((BaseActivity) context).Popup(context, errorMessage);
+                pinInput.setText("");
             }
         } else {
             Toast.makeText(context, "No Response", Toast.LENGTH_LONG).show();
@@ -426,14 +425,14 @@ public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialC
     }
 
     /**
-     * Mirrors the length of dummy onto the four display boxes by putting a space in each filled
+     * Mirrors the length of pinInput onto the four display boxes by putting a space in each filled
      * slot. Length 0 clears them all.
      */
-    private class TextWatcher2 implements TextWatcher {
+    private class PinTextWatcher implements TextWatcher {
         private View editText;
         private Boolean aBoolean = true;
 
-        public TextWatcher2(View text) {
+        public PinTextWatcher(View text) {
             editText = text;
         }
 
@@ -450,7 +449,7 @@ public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialC
         @Override
         public void afterTextChanged(final Editable s) {
             if (editText.getId() == R.id.dummy) {
-                switch (dummy.getText().length()) {
+                switch (pinInput.getText().length()) {
                     case 0:
                         first.setText("");
                         second.setText("");
@@ -497,8 +496,8 @@ public class BrandDialog implements ResponseGetter.OnTaskCompleted, Post.SocialC
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_share);
-        ImageView fbView = (ImageView) dialog.findViewById(R.id.fb);
-        ImageView twView = (ImageView) dialog.findViewById(R.id.tw);
+        ImageView fbView = dialog.findViewById(R.id.fb);
+        ImageView twView = dialog.findViewById(R.id.tw);
 
         fbView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,26 +56,26 @@ public class ConnectionDetector {
      */
     public Boolean showAlertDialog(final Context context, final String title, String message, Boolean status) {
         final Boolean[] result = {true};
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
-        alertDialog.setTitle(title);
-        alertDialog.setMessage(message);
-        alertDialog.setIcon((status) ? R.drawable.ok_icon : R.drawable.cancel);
-        alertDialog.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setIcon((status) ? R.drawable.ok_icon : R.drawable.cancel);
+        builder.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
             public void onClick(final DialogInterface dialog, final int which) {
-                Intent setintent;
+                Intent settingsIntent;
                 // The title picks which settings screen to open: the two internet titles go to
                 // Wi-Fi settings, anything else goes to location settings.
                 if (title.equals("Internet Connection") ||title.equals("Internet Connection Required")) {
-                    setintent = new Intent(Settings.ACTION_WIFI_SETTINGS);
+                    settingsIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 } else {
-                    setintent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                    settingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
 
                 }
-                context.startActivity(setintent);
+                context.startActivity(settingsIntent);
                 result[0] = true;
             }
         });
-        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -83,7 +83,7 @@ public class ConnectionDetector {
             }
         });
 
-        alertDialog.show();
+        builder.show();
 
         return result[0];
     }

@@ -57,10 +57,10 @@ public class Post {
                                          SocialConnectionResult callback) {
         SharedPreferences prefs = PreferenceManager
                 .getDefaultSharedPreferences(context);
-        String TWIITER_CONSUMER_KEY;
-        String TWIITER_CONSUMER_SECRET;
-        TWIITER_CONSUMER_KEY = context.getString(R.string.tw_consumer_key);
-        TWIITER_CONSUMER_SECRET = context.getString(R.string.tw_consumer_secret);
+        String consumerKey;
+        String consumerSecret;
+        consumerKey = context.getString(R.string.tw_consumer_key);
+        consumerSecret = context.getString(R.string.tw_consumer_secret);
         String token = prefs.getString(AppConstants.key_twitter_token, "");
         String secret = prefs
                 .getString(AppConstants.key_twitter_token_secret, "");
@@ -74,8 +74,8 @@ public class Post {
             TwitterFactory tFactory = new TwitterFactory();
             AccessToken accessToken = new AccessToken(token, secret, userId);
             twitter = tFactory.getInstance();
-            twitter.setOAuthConsumer(TWIITER_CONSUMER_KEY,
-                    TWIITER_CONSUMER_SECRET);
+            twitter.setOAuthConsumer(consumerKey,
+                    consumerSecret);
             twitter.setOAuthAccessToken(accessToken);
             callback.connectedWithTwitter(true);
         } else
@@ -113,7 +113,7 @@ public class Post {
             StatusUpdate status = new StatusUpdate(msg
                     + "\n" + "http://www.offers-app.example/");
 
-            new updateStatusTwitter().execute(status);
+            new UpdateTwitterStatus().execute(status);
         }
     }
 
@@ -129,17 +129,17 @@ public class Post {
         @Override
         protected RequestToken doInBackground(Void... params) {
 
-            String TWIITER_CONSUMER_KEY = context
+            String consumerKey = context
                     .getString(R.string.tw_consumer_key);
-            String TWIITER_CONSUMER_SECRET = context
+            String consumerSecret = context
                     .getString(R.string.tw_consumer_secret);
 
             // Each connect attempt replaces the shared client. The access-token step later in the
             // flow has to use this same instance, because it holds the request token that the
             // verifier is checked against.
             twitter = new TwitterFactory().getInstance();
-            twitter.setOAuthConsumer(TWIITER_CONSUMER_KEY,
-                    TWIITER_CONSUMER_SECRET);
+            twitter.setOAuthConsumer(consumerKey,
+                    consumerSecret);
             RequestToken rToken = null;
             // On failure the request token stays null. onPostExecute treats null as the signal to
             // show the error toast.
@@ -169,17 +169,17 @@ public class Post {
                     new TwitterDialog.TwDialogListener() {
 
                         @Override
-                        public void onError(String value) {
-                            Toast.makeText(context, value, Toast.LENGTH_SHORT).show();
+                        public void onError(String description) {
+                            Toast.makeText(context, description, Toast.LENGTH_SHORT).show();
                             callback.connectedWithTwitter(false);
                         }
 
                         @Override
-                        public void onComplete(String value) {
-                            if (value == null) {
+                        public void onComplete(String verifier) {
+                            if (verifier == null) {
                                 Popup(context, "Authentication Fail Please Check Email/Password");
                             } else {
-                                new GetTwitterAccessToken().execute(value);
+                                new GetTwitterAccessToken().execute(verifier);
                             }
                         }
                     }).show();
@@ -262,13 +262,13 @@ public class Post {
         }
     }
 
-    private static class updateStatusTwitter extends
+    private static class UpdateTwitterStatus extends
             AsyncTask<StatusUpdate, Void, Void> {
         @Override
-        protected Void doInBackground(StatusUpdate... msg) {
+        protected Void doInBackground(StatusUpdate... statuses) {
             // Only the first status is posted, and any others passed in are ignored. Failures are
             // only logged, so callers are never told whether the post went through.
-            StatusUpdate statusUpdate = msg[0];
+            StatusUpdate statusUpdate = statuses[0];
 		/* Send the new message to the Twitter service (as a POST). */
             try {
                 twitter.updateStatus(statusUpdate);
@@ -335,7 +335,7 @@ public class Post {
         dialog.setContentView(R.layout.dialog_popup);
         // The popup layout must contain a TextView with the id "message". If it does not, setText
         // throws a NullPointerException.
-        TextView popup = (TextView) dialog.findViewById(R.id.message);
+        TextView popup = dialog.findViewById(R.id.message);
         popup.setText(msg);
 
 

@@ -16,9 +16,9 @@ import android.webkit.WebViewClient;
 public class TwitterDialog extends Dialog {
 
     public interface TwDialogListener {
-        void onError(String value);
+        void onError(String description);
 
-        void onComplete(String value);
+        void onComplete(String verifier);
     }
 
     public TwitterDialog(Context context, final String callbackUrl, String authenticationUrl, final TwDialogListener listener) {

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class CityAdapter extends BaseAdapter
 {
-    List<CityData> arrayList = new ArrayList<>();
+    List<CityData> cities = new ArrayList<>();
     Context mContext;
     private int selectedPosition = -1;
 
@@ -36,16 +36,16 @@ public class CityAdapter extends BaseAdapter
     public CityAdapter(Context mContext,List<CityData> arrayList)
     {
         this.mContext=mContext;
-        this.arrayList=arrayList;
+        this.cities=arrayList;
     }
     @Override
     public int getCount() {
-        return arrayList.size();
+        return cities.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return arrayList.get(position);
+        return cities.get(position);
     }
 
     @Override
@@ -57,47 +57,47 @@ public class CityAdapter extends BaseAdapter
     public View getView(int position, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call and the recycled view is ignored, so no listener or
         // checked state carries over between rows.
-        LayoutInflater mInflter = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View vi=mInflter.inflate(R.layout.item_bottom_sheet_city_selection, viewGroup, false);
-        ImageView addIcon=(ImageView) vi.findViewById(R.id.imgCT);
-        TextView textView=(TextView) vi.findViewById(R.id.txtCTName);
-        final AppCompatCheckBox chKLIitem = (AppCompatCheckBox) vi.findViewById(R.id.chKLIitem);
-        String icon=arrayList.get(position).getIcon();
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View vi=inflater.inflate(R.layout.item_bottom_sheet_city_selection, viewGroup, false);
+        ImageView addIcon=vi.findViewById(R.id.imgCT);
+        TextView textView=vi.findViewById(R.id.txtCTName);
+        final AppCompatCheckBox checkBox = vi.findViewById(R.id.chKLIitem);
+        String icon=cities.get(position).getIcon();
         Picasso.with(mContext).load(icon)
                 .error(R.drawable.vector_drawable_mazarequaid).into(addIcon);
-        textView.setText(arrayList.get(position).getName());
+        textView.setText(cities.get(position).getName());
         // Upper-cases the first character only; an empty name throws here because charAt(0) has
         // nothing to read.
         textView.setText(String.valueOf(textView.getText().charAt(0)).toUpperCase() + textView.getText().subSequence(1, textView.length()));
 
         // Stored and compared in lower case, so the match against the saved key ignores the case
         // of the incoming name.
-        final String title = arrayList.get(position).getName().toLowerCase();
+        final String title = cities.get(position).getName().toLowerCase();
 
         if (((BaseActivity) mContext).pref.getString(AppConstants.key_CITY,"karachi").equals(title))
         {
-            chKLIitem.setChecked(true);
+            checkBox.setChecked(true);
         }
 
-        chKLIitem.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                 // Only a check is handled; unchecking changes nothing in preferences, and either
                 // branch ends with the box checked and this city saved.
                 if(isChecked) {
-                    chKLIitem.setChecked(false);
+                    checkBox.setChecked(false);
                     if (!((BaseActivity) mContext).pref.getString(AppConstants.key_CITY,"karachi").equals(title)) {
                         ((BaseActivity) mContext).pref.edit().putString(AppConstants.key_CITY, title).apply();
-                        chKLIitem.setChecked(true);
+                        checkBox.setChecked(true);
                     } else {
-                        chKLIitem.setChecked(true);
+                        checkBox.setChecked(true);
                         ((BaseActivity) mContext).pref.edit().putString(AppConstants.key_CITY, title).apply();
                     }
                 }
             }
         });
-        chKLIitem.setOnClickListener(onStateChangedListener(chKLIitem, position));
+        checkBox.setOnClickListener(onStateChangedListener(checkBox, position));
 
         return vi;
     }

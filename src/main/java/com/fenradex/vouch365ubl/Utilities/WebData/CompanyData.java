@@ -96,8 +96,8 @@ public class CompanyData implements Parcelable {
     /**
      * The colour value is stored as the map icon and read back through getMap_icon.
      */
-    public void setColor(int mColor) {
-        this.map_icon = mColor;
+    public void setMap_icon(int map_icon) {
+        this.map_icon = map_icon;
     }
 
     public int getMap_icon() {

@@ -8,7 +8,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
- * Map marker data; getMapMarker returns the colour passed to the constructor.
+ * Map marker data; getColor returns the colour passed to the constructor.
  */
 public class LatLngData implements Serializable {
 
@@ -40,7 +40,7 @@ public class LatLngData implements Serializable {
         return category;
     }
 
-    public int getMapMarker() {
+    public int getColor() {
         return color;
     }
 
