@@ -35,12 +35,12 @@ public class FirstScreenActivity extends AppCompatActivity implements KenBurnsVi
         setContentView(R.layout.activity_first_screen);
 
        /*Declaration for Kenburn*/
-        viewSwitcher = (ViewSwitcher) findViewById(R.id.viewSwitcher);
+        viewSwitcher = findViewById(R.id.viewSwitcher);
         // The fade animations let one image cross-fade into the other when showNext() is called.
         viewSwitcher.setInAnimation(this, R.anim.fade_in);
         viewSwitcher.setOutAnimation(this, R.anim.fade_out);
-        kb1 = (KenBurnsView) findViewById(R.id.img1);
-        kb2 = (KenBurnsView) findViewById(R.id.img2);
+        kb1 = findViewById(R.id.img1);
+        kb2 = findViewById(R.id.img2);
 
         // Both views report to this activity, so onTransitionEnd must act on whichever view is
         // currently shown.
@@ -70,7 +70,7 @@ public class FirstScreenActivity extends AppCompatActivity implements KenBurnsVi
             }
         });
 
-        TextView btnRegister = (TextView) findViewById(R.id.lblRegister);
+        TextView btnRegister = findViewById(R.id.lblRegister);
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -82,7 +82,7 @@ public class FirstScreenActivity extends AppCompatActivity implements KenBurnsVi
             }
         });
 
-        TextView btnTakeTour = (TextView) findViewById(R.id.lbltakeTour);
+        TextView btnTakeTour = findViewById(R.id.lbltakeTour);
         btnTakeTour.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,7 +91,7 @@ public class FirstScreenActivity extends AppCompatActivity implements KenBurnsVi
             }
         });
 
-        TextView btnSignIn = (TextView) findViewById(R.id.lblSignin);
+        TextView btnSignIn = findViewById(R.id.lblSignin);
         btnSignIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

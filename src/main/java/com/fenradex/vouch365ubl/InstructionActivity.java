@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.viewpagerindicator.CirclePageIndicator;
@@ -36,7 +35,7 @@ public class InstructionActivity extends AppCompatActivity {
      * Index of the current page, kept in step with swipes by onPageSelected so the buttons move
      * from the right place.
      */
-    private int count = 0;
+    private int currentPage = 0;
     private ImageView btnBack;
     private TextView txtHeading, txtDesc;
 
@@ -45,10 +44,10 @@ public class InstructionActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_instructions);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        btnBack = (ImageView) findViewById(R.id.btnBack);
-        txtHeading = (TextView) findViewById(R.id.txtHeading);
-        txtDesc = (TextView) findViewById(R.id.txtDesc);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        btnBack = findViewById(R.id.btnBack);
+        txtHeading = findViewById(R.id.txtHeading);
+        txtDesc = findViewById(R.id.txtDesc);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +65,7 @@ public class InstructionActivity extends AppCompatActivity {
         images.add(R.drawable.t3);
         images.add(R.drawable.t4);
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         viewPager.setAdapter(new InstructionAdapter());
         // Added, so the indicator's setOnPageChangeListener below cannot replace it. The indicator and
         // the text updates are attached separately below.
@@ -78,7 +77,7 @@ public class InstructionActivity extends AppCompatActivity {
 
             @Override
             public void onPageSelected(int position) {
-                count = position;
+                currentPage = position;
             }
 
             @Override
@@ -87,16 +86,16 @@ public class InstructionActivity extends AppCompatActivity {
             }
         });
 
-        next = (Button) findViewById(R.id.next);
-        back = (Button) findViewById(R.id.back);
+        next = findViewById(R.id.next);
+        back = findViewById(R.id.back);
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Stays within 0..images.size()-1. With 4 images, Next does nothing once count is
+                // Stays within 0..images.size()-1. With 4 images, Next does nothing once currentPage is
                 // 3.
-                if (count < images.size() - 1) {
-                    count = count + 1;
-                    viewPager.setCurrentItem(count);
+                if (currentPage < images.size() - 1) {
+                    currentPage = currentPage + 1;
+                    viewPager.setCurrentItem(currentPage);
                 }
             }
         });
@@ -105,19 +104,19 @@ public class InstructionActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Back does nothing on the first page.
-                if (count >0){
-                    count = count - 1;
-                    viewPager.setCurrentItem(count);
+                if (currentPage >0){
+                    currentPage = currentPage - 1;
+                    viewPager.setCurrentItem(currentPage);
                 }
 
             }
         });
 
-        CirclePageIndicator titleIndicator = (CirclePageIndicator)findViewById(R.id.indicator);
+        CirclePageIndicator pageIndicator = findViewById(R.id.indicator);
         // The indicator draws one dot per adapter page and follows the pager's position.
-        titleIndicator.setViewPager(viewPager);
+        pageIndicator.setViewPager(viewPager);
 
-        // Added with addOnPageChangeListener, so it runs alongside the count-tracking listener.
+        // Added with addOnPageChangeListener, so it runs alongside the currentPage-tracking listener.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -188,9 +187,8 @@ public class InstructionActivity extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            // Pages are the RelativeLayout root of item_instructions; the cast assumes that
-            // layout's root type.
-            return view == (RelativeLayout) object;
+            // Pages are the RelativeLayout root of item_instructions.
+            return view == object;
         }
 
 
@@ -199,19 +197,19 @@ public class InstructionActivity extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View itemView = inflater.inflate(R.layout.item_instructions, container, false);
-            ImageView img = (ImageView) itemView.findViewById(R.id.image);
+            ImageView img = itemView.findViewById(R.id.image);
 
             // setBackground needs API 16, which is why the method carries the JELLY_BEAN target.
             img.setBackground(getResources().getDrawable(images.get(position)));
 
-            ((ViewPager) container).addView(itemView);
+            container.addView(itemView);
 
             return itemView;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((RelativeLayout) object);
+            container.removeView((View) object);
         }
 
 

@@ -15,8 +15,8 @@ public class LicenseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_license);
-        textView = (TextView)findViewById(R.id.text);
-        heading = (TextView)findViewById(R.id.heading);
+        textView = findViewById(R.id.text);
+        heading = findViewById(R.id.heading);
         // If an extra is absent, getStringExtra returns null and the TextView shows empty text.
         textView.setText(getIntent().getStringExtra("Content"));
         heading.setText(getIntent().getStringExtra("Heading"));

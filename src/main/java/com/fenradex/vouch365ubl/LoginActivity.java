@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity implements Post.SocialConnection
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
 
-        btnBack = (ImageView) findViewById(R.id.btnBack);
+        btnBack = findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity implements Post.SocialConnection
 
         private void setupTablayout() {
         // Get tabLayout reference
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
 
         // Tab format
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity implements Post.SocialConnection
         setupTablayout();
 
         // get viewpager reference
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
 
 
         // Create and populate adapter
@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements Post.SocialConnection
      * Returns false and marks the field with an error when validation fails. Otherwise it starts
      * the request and returns true before any reply arrives.
      */
-    public boolean Register(EditText mail, EditText pass) {
+    public boolean signIn(EditText mail, EditText pass) {
 
         if (!validateFields( mail,  pass))
             return false;
@@ -160,13 +160,13 @@ public class LoginActivity extends BaseActivity implements Post.SocialConnection
         return true;
     }
 
-    public void FacebookRegister(String fname,String lname,String pass, String mail , String loginusing) {
+    public void FacebookRegister(String fullName,String firstName,String lastName, String email , String loginUsing) {
 
         Uri.Builder builder = new Uri.Builder()
-                .appendQueryParameter("username", fname)
-                .appendQueryParameter("email", mail)
-                .appendQueryParameter("email", mail)
-                .appendQueryParameter("loginusing", loginusing);
+                .appendQueryParameter("username", fullName)
+                .appendQueryParameter("email", email)
+                .appendQueryParameter("email", email)
+                .appendQueryParameter("loginusing", loginUsing);
 
 
         String query = builder.build().getEncodedQuery();
@@ -232,15 +232,15 @@ public class LoginActivity extends BaseActivity implements Post.SocialConnection
     /**
      * A true argument shows the password-reset message; false shows the licence-acceptance string.
      */
-    public void SuccessAndErrorDialog(Boolean bool){
+    public void SuccessAndErrorDialog(Boolean isPasswordReset){
         final Dialog dialog = new Dialog(LoginActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_issuccess);
-        Button btnOk = (Button) dialog.findViewById(R.id.btnOk);
-        TextView textView = (TextView) dialog.findViewById(R.id.lblMessage);
+        Button btnOk = dialog.findViewById(R.id.btnOk);
+        TextView textView = dialog.findViewById(R.id.lblMessage);
 
-        if (bool){
+        if (isPasswordReset){
             textView.setText("Password reset link send to your email address!");
         }else{
             textView.setText(getResources().getString(R.string.LicenseAcceptenace));

@@ -4,7 +4,7 @@
  * strip and the pager before onCreate wires up the toolbar, so tabAdapter and tabLayout exist
  * before any listener runs. Searching puts a search-results list in slot 0 of the adapter in place
  * of the home fragment, and closeSearch puts it back, rebuilding all five pages each time. The
- * city list is fetched once into arrayList for a bottom-sheet picker, and single location fixes
+ * city list is fetched once into cityList for a bottom-sheet picker, and single location fixes
  * are kept in the static myLocation.
  */
 package com.fenradex.vouch365ubl;
@@ -101,9 +101,9 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
     private View viewToolbarTitle;
     private boolean isKeyboardVisible;
     private BottomSheetDialog bottomSheetDialog;
-    private CustomTextView spinner;
+    private CustomTextView txtCity;
     private Button btnDone;
-    private ListView ls;
+    private ListView cityListView;
     private CityAdapter cityAdapter;
     private ActionMenuView amvMenu;
     /**
@@ -140,10 +140,10 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
 
         edtSearchQuery.clearFocus();
 
-        ObjectAnimator fadeIntoSearch = ObjectAnimator.ofFloat(lytSearch, "translationX" ,0f  , 1000f);
+        ObjectAnimator slideOutSearch = ObjectAnimator.ofFloat(lytSearch, "translationX" ,0f  , 1000f);
 
-        fadeIntoSearch.setDuration(300);
-        fadeIntoSearch.addListener(new Animator.AnimatorListener() {
+        slideOutSearch.setDuration(300);
+        slideOutSearch.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -169,7 +169,7 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
 
             }
         });
-        fadeIntoSearch.start();
+        slideOutSearch.start();
 
         // The adapter is rebuilt only when search results replaced the home page; a search bar
         // that was opened but never submitted leaves it untouched.
@@ -225,37 +225,37 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
         setContentView(R.layout.activity_slider);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        toolbar = (Toolbar) findViewById(R.id.tToolbar);
+        toolbar = findViewById(R.id.tToolbar);
 
 
         // Both toolbar layouts are inflated once and swapped in and out of the Toolbar by
         // onPageSelected, so their child views keep their state across tab changes.
         mViewToolbarMain = LayoutInflater.from(this).inflate(R.layout.toolbar_slider_main, null, false);
         viewToolbarTitle = LayoutInflater.from(this).inflate(R.layout.toolbar_title_only, null, false);
-        textToolbarTitle = (TextView) viewToolbarTitle.findViewById(R.id.txtTitle);
-        lytCitySpinner = (LinearLayout) mViewToolbarMain.findViewById(R.id.lytCitySpinner);
-        spinner = (CustomTextView) mViewToolbarMain.findViewById(R.id.spinner);
+        textToolbarTitle = viewToolbarTitle.findViewById(R.id.txtTitle);
+        lytCitySpinner = mViewToolbarMain.findViewById(R.id.lytCitySpinner);
+        txtCity = mViewToolbarMain.findViewById(R.id.spinner);
 
         // The stored city is lowercase, and the label gets its first letter upper-cased, e.g.
         // "lahore" becomes "Lahore". An empty stored value is replaced by "karachi", so charAt(0)
         // always has a character to read.
         if (pref.getString(AppConstants.key_CITY,"karachi").isEmpty()) {
-            spinner .setText("Karachi");
-            pref.edit().putString(AppConstants.key_CITY,spinner.getText().toString().toLowerCase()).apply();
-            spinner.setText(String.valueOf(spinner.getText().charAt(0)).toUpperCase() + spinner.getText().subSequence(1,spinner.length()));
+            txtCity .setText("Karachi");
+            pref.edit().putString(AppConstants.key_CITY,txtCity.getText().toString().toLowerCase()).apply();
+            txtCity.setText(String.valueOf(txtCity.getText().charAt(0)).toUpperCase() + txtCity.getText().subSequence(1,txtCity.length()));
         } else {
-            spinner.setText(pref.getString(AppConstants.key_CITY,"karachi"));
-            spinner.setText(String.valueOf(spinner.getText().charAt(0)).toUpperCase() + spinner.getText().subSequence(1,spinner.length()));
+            txtCity.setText(pref.getString(AppConstants.key_CITY,"karachi"));
+            txtCity.setText(String.valueOf(txtCity.getText().charAt(0)).toUpperCase() + txtCity.getText().subSequence(1,txtCity.length()));
         }
             bottomSheetDialog = new BottomSheetDialog(this);
 
             View view = getLayoutInflater().inflate(R.layout.bottom_sheet_city_selection,null,false);
-            btnDone = (Button) view.findViewById(R.id.btnDone);
-            ls = (ListView)view.findViewById(R.id.bottomls);
-            // arrayList is a field initialised before onCreate runs, so the adapter receives an
+            btnDone = view.findViewById(R.id.btnDone);
+            cityListView = view.findViewById(R.id.bottomls);
+            // cityList is a field initialised before onCreate runs, so the adapter receives an
             // empty but non-null list, which taskCompleted2 fills later.
-            cityAdapter = new CityAdapter(this,arrayList);
-            ls.setAdapter(cityAdapter);
+            cityAdapter = new CityAdapter(this,cityList);
+            cityListView.setAdapter(cityAdapter);
             bottomSheetDialog.setContentView(view);
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -264,26 +264,26 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
                 // Shows whatever city is stored in preferences at the moment of the tap,
                 // capitalised as at start-up, then closes the sheet and calls loadSliderDetails on
                 // the fragment in slot 0.
-                spinner.setText(pref.getString(AppConstants.key_CITY,"karachi"));
-                spinner.setText(String.valueOf(spinner.getText().charAt(0)).toUpperCase() + spinner.getText().subSequence(1,spinner.length()));
+                txtCity.setText(pref.getString(AppConstants.key_CITY,"karachi"));
+                txtCity.setText(String.valueOf(txtCity.getText().charAt(0)).toUpperCase() + txtCity.getText().subSequence(1,txtCity.length()));
                 bottomSheetDialog.dismiss();
                 ((SliderHomeFragment)tabAdapter.getItem(0)).loadSliderDetails();
             }
         });
         // Starts the city download while the activity is still being created; the result arrives
         // asynchronously in taskCompleted2.
-        CitySelectionBottomSheet();
+        loadCities();
         lytCitySpinner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Writes the shown city back to preferences before opening the sheet, so the
                 // stored key matches the label.
-                pref.edit().putString(AppConstants.key_CITY,spinner.getText().toString().toLowerCase()).apply();
+                pref.edit().putString(AppConstants.key_CITY,txtCity.getText().toString().toLowerCase()).apply();
                 bottomSheetDialog.show();
 
             }
         });
-        btnBack = (ImageView) mViewToolbarMain.findViewById(R.id.navBack);
+        btnBack = mViewToolbarMain.findViewById(R.id.navBack);
         btnBack.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
@@ -291,13 +291,13 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
             }
         });
 
-        lytTitle = (RelativeLayout) mViewToolbarMain.findViewById(R.id.lytTitle);
+        lytTitle = mViewToolbarMain.findViewById(R.id.lytTitle);
 
-        ImageView btnSearch = (ImageView) mViewToolbarMain.findViewById(R.id.btnSearch);
+        ImageView btnSearch = mViewToolbarMain.findViewById(R.id.btnSearch);
 
-        lytSearch = (RelativeLayout) mViewToolbarMain.findViewById(R.id.lytSearch);
-        ImageView btnClose = (ImageView) mViewToolbarMain.findViewById(R.id.btnClose);
-        edtSearchQuery = (EditText) mViewToolbarMain.findViewById(R.id.edtSearchQuery);
+        lytSearch = mViewToolbarMain.findViewById(R.id.lytSearch);
+        ImageView btnClose = mViewToolbarMain.findViewById(R.id.btnClose);
+        edtSearchQuery = mViewToolbarMain.findViewById(R.id.edtSearchQuery);
 
         edtSearchQuery.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         edtSearchQuery.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -371,7 +371,7 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
      * suppressed progress dialog are passed to ResponseGetter2, and the reply comes back through
      * taskCompleted2.
      */
-    public void CitySelectionBottomSheet() {
+    public void loadCities() {
 
 
         Uri.Builder builder = new Uri.Builder();
@@ -385,7 +385,7 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
     /**
      * Filled by taskCompleted2 and handed to CityAdapter in onCreate.
      */
-    private ArrayList<CityData> arrayList = new ArrayList<CityData>();
+    private ArrayList<CityData> cityList = new ArrayList<CityData>();
     @Override
     public void taskCompleted2(String message)throws JSONException {
 
@@ -393,7 +393,7 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
             JSONArray array = new JSONArray(message);
 
             if (array.length() > 0) {
-                arrayList.clear();
+                cityList.clear();
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jsonObject = array.getJSONObject(i);
 
@@ -403,7 +403,7 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
                     String latitude = jsonObject.getString("latitude");
                     String longitude = jsonObject.getString("longitude");
                     CityData cityData = new CityData(icon,name,city_id,latitude,longitude);
-                    arrayList.add(cityData);
+                    cityList.add(cityData);
 
 
                 }
@@ -432,9 +432,9 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
             lytSearch.setVisibility(View.VISIBLE);
             // Slides the bar in from 1000 px to 0 over 300 ms, and the keyboard is forced open
             // only once the slide ends.
-            ObjectAnimator fadeOutFromSearch = ObjectAnimator.ofFloat(lytSearch, "translationX" ,1000, 0f);
-            fadeOutFromSearch.setDuration(300);
-            fadeOutFromSearch.addListener(new Animator.AnimatorListener() {
+            ObjectAnimator slideInSearch = ObjectAnimator.ofFloat(lytSearch, "translationX" ,1000, 0f);
+            slideInSearch.setDuration(300);
+            slideInSearch.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animator) {
 
@@ -457,7 +457,7 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
 
                 }
             });
-            fadeOutFromSearch.start();
+            slideInSearch.start();
 
         } else if (lytTitle.getVisibility() == View.VISIBLE) {
             // Only the branch below makes the title row visible, and that same branch installs the
@@ -529,7 +529,7 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
      * Creates five tabs; setupWithViewPager later refills the strip from the adapter.
      */
     private void setupTablayout(){
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         tabLayout.addTab(tabLayout.newTab());
         tabLayout.addTab(tabLayout.newTab());
@@ -560,7 +560,7 @@ public class SliderMainActivity extends BaseActivity implements LocationListener
     }
 
     public void setupTabsSlideView() {
-        viewPager = (CustomViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setCanScroll(false);
         // With five pages and a limit of 3, every page stays alive while tab 1, 2 or 3 is
         // selected; from tab 0 or tab 4 the farthest page can be released.

@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity implements ResponseGetter.
         setContentView(R.layout.activity_splash);
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         connectionDetector = new ConnectionDetector(this);
 

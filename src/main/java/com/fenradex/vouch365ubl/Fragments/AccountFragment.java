@@ -28,10 +28,10 @@ public class AccountFragment extends BaseFragment implements ResponseGetter.OnTa
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_account, container, false);
-        TextView txtName = (TextView) view.findViewById(R.id.txtName);
-        TextView txtEmail = (TextView) view.findViewById(R.id.txtEmail);
-        TextView txtCity = (TextView) view.findViewById(R.id.txtCity);
-        Button btnLogout = (Button) view.findViewById(R.id.btnLogout);
+        TextView txtName = view.findViewById(R.id.txtName);
+        TextView txtEmail = view.findViewById(R.id.txtEmail);
+        TextView txtCity = view.findViewById(R.id.txtCity);
+        Button btnLogout = view.findViewById(R.id.btnLogout);
 
         txtName.setText(baseActivity.pref.getString(AppConstants.key_user_fname, "") + " " + baseActivity.pref.getString(AppConstants.key_user_lname, ""));
         txtEmail.setText(baseActivity.pref.getString(AppConstants.key_user_email, ""));

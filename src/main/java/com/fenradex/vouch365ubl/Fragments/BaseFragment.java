@@ -62,7 +62,7 @@ public class BaseFragment extends Fragment {
      * Runs the request in the background; isLoaderVisible decides whether the task shows its
      * progress dialog.
      */
-    public void Register(Context context, String url, boolean isLoaderVisible, ResponseGetter.OnTaskCompleted compListener) {
+    public void runGetRequest(Context context, String url, boolean isLoaderVisible, ResponseGetter.OnTaskCompleted compListener) {
         ResponseGetter performBackgroundTask = new ResponseGetter(context, url, null, compListener, 1);
         performBackgroundTask.dialogShouldShow = isLoaderVisible;
         // From Honeycomb on, plain execute() runs tasks one after another, so the thread pool lets
@@ -74,51 +74,50 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Parses the JSON array text in methodName into CompanyData items and appends each to the list
+     * Parses the JSON array text in jsonArrayText into CompanyData items and appends each to the list
      * for its category; the lists are filled in place and never cleared first.
      */
-    public void FetchData(int modeCode, String methodName, List<CompanyData> bodyOffers, List<CompanyData> kidsOffers, List<CompanyData> leisureOffers, List<CompanyData> restaurantOffers, List<CompanyData> servicesOffers, List<CompanyData> travelOffers) throws JSONException {
-        final GsonBuilder gsonBuilder = new GsonBuilder();
-        final Gson gson = gsonBuilder.create();
-        JSONArray jsonArray = new JSONArray(methodName);
+    public void FetchData(int modeCode, String jsonArrayText, List<CompanyData> bodyOffers, List<CompanyData> kidsOffers, List<CompanyData> leisureOffers, List<CompanyData> restaurantOffers, List<CompanyData> servicesOffers, List<CompanyData> travelOffers) throws JSONException {
+        final Gson gson = new GsonBuilder().create();
+        JSONArray jsonArray = new JSONArray(jsonArrayText);
         // A new tracker is built on every call, and its location is read twice for each item in
         // the loop below.
         gpsTracker = new GPSTracker(baseActivity);
         for (int i = 0; i < jsonArray.length(); i++) {
-            CompanyData jsonLogo = gson.fromJson(jsonArray.get(i).toString(), CompanyData.class);
+            CompanyData company = gson.fromJson(jsonArray.get(i).toString(), CompanyData.class);
             // Distance is set only when a location is available; otherwise the item keeps whatever
             // distance it had.
             if(gpsTracker.getLocation()!=null)
             {
                 Location outletLocation = new Location("");
-                outletLocation.setLatitude(Double.parseDouble(jsonLogo.getLatitude()));
-                outletLocation.setLongitude(Double.parseDouble(jsonLogo.getLongitude()));
+                outletLocation.setLatitude(Double.parseDouble(company.getLatitude()));
+                outletLocation.setLongitude(Double.parseDouble(company.getLongitude()));
                 // distanceTo gives metres, so dividing by 1000 stores kilometres, e.g. 2500 m
                 // becomes 2.5.
                 float distance = gpsTracker.getLocation().distanceTo(outletLocation) / 1000;
-                jsonLogo.setDistance(distance);
+                company.setDistance(distance);
 
             }
             // Items whose category matches no case, such as "Body" in a different case, are
             // silently dropped.
-            switch (jsonLogo.getCategory()) {
+            switch (company.getCategory()) {
                 case "body":
-                    bodyOffers.add(jsonLogo);
+                    bodyOffers.add(company);
                     break;
                 case "kids":
-                    kidsOffers.add(jsonLogo);
+                    kidsOffers.add(company);
                     break;
                 case "leisure":
-                    leisureOffers.add(jsonLogo);
+                    leisureOffers.add(company);
                     break;
                 case "restaurant":
-                    restaurantOffers.add(jsonLogo);
+                    restaurantOffers.add(company);
                     break;
                 case "services":
-                    servicesOffers.add(jsonLogo);
+                    servicesOffers.add(company);
                     break;
                 case "travel":
-                    travelOffers.add(jsonLogo);
+                    travelOffers.add(company);
                     break;
             }
         }

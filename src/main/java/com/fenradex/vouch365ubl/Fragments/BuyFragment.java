@@ -30,8 +30,8 @@ public class BuyFragment extends BaseFragment implements ResponseGetter.OnTaskCo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_buy, container, false);
-        txtPremiumStatus = (TextView) view.findViewById(R.id.txtPremiumStatus);
-        Button btnBuy = (Button) view.findViewById(R.id.btnBuy);
+        txtPremiumStatus = view.findViewById(R.id.txtPremiumStatus);
+        Button btnBuy = view.findViewById(R.id.btnBuy);
         showPremiumStatus();
 
         btnBuy.setOnClickListener(new View.OnClickListener() {

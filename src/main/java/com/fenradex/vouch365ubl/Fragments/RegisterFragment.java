@@ -2,7 +2,7 @@
  * Drives the sign-up screen: it collects name, email, password, phone, gender, date of birth, city
  * and a key, checks them, and posts them as a form-encoded query to the sign-up endpoint through
  * ResponseGetter, whose reply comes back in taskCompleted. A second request through
- * ResponseGetter2 loads the city list into arrayList for the bottom-sheet picker, and
+ * ResponseGetter2 loads the city list into cityList for the bottom-sheet picker, and
  * taskCompleted2 handles that reply. Facebook login is offered as an alternative, and its profile
  * fields are handed to the host LoginActivity. onCreateView must run before onViewCreated, which
  * uses views it looked up. The host activity must be a LoginActivity, since several paths cast
@@ -88,7 +88,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
     public EditText email,password;
     private EditText confirmPass,fname,lname,phone, key;
     /**
-     * Filled only by the datePicker listener in year-month-day form; validateFields only checks
+     * Filled only by dobClickListener in year-month-day form; validateFields only checks
      * that it is non-empty.
      */
     private EditText dobirth;
@@ -111,7 +111,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
     private ImageView tglPass, tglConfirmPass, mSmoothProgressBar;
     private TextView lblRegister,lblEndUserAgreement,lblRegisterWithFb,spinnerApplyFilterCity;
 
-    private Spinner spinner;
+    private Spinner binSpinner;
     private CallbackManager callbackManager;
     /**
      * Lower-case city sent in the sign-up query and saved to preferences; it starts as karachi and
@@ -124,9 +124,9 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
      * City entries parsed in taskCompleted2; this same list object is handed to CityAdapter in
      * onViewCreated.
      */
-    private ArrayList<CityData> arrayList = new ArrayList<>();
+    private ArrayList<CityData> cityList = new ArrayList<>();
     private CityAdapter cityAdapter;
-    private ListView ls;
+    private ListView cityListView;
     /**
      * Choices for the prefix spinner. Entry 0 is a prompt that validateFields rejects, so the user
      * must pick one of the other entries, whose text Register puts in front of the typed key.
@@ -163,9 +163,9 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
         View v = inflater.inflate(R.layout.fragment_register, container, false);
 
         //--For Password Show/Hide Eye Button---
-        tglPass             = (ImageView) v.findViewById(R.id.tglPass);
-        tglConfirmPass      = (ImageView) v.findViewById(R.id.tglConfrimPass);
-        lytCitySpinner      = (LinearLayout) v.findViewById(R.id.lytCitySpinner);
+        tglPass             = v.findViewById(R.id.tglPass);
+        tglConfirmPass      = v.findViewById(R.id.tglConfrimPass);
+        lytCitySpinner      = v.findViewById(R.id.lytCitySpinner);
         // Reveal toggle: if the field is currently masked it switches to plain text and shows the
         // hide icon, otherwise it masks the field again and shows the show icon. The
         // transformation type itself holds the state, so no flag is kept.
@@ -201,7 +201,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
         });
         // The form views are looked up after the toggle listeners are set; those listeners read
         // password and confirmPass only when clicked, and by then these assignments have run.
-        spinner        = v.findViewById(R.id.txtsprings);
+        binSpinner     = v.findViewById(R.id.txtsprings);
         email          = v.findViewById(R.id.txtEmail);
         password       = v.findViewById(R.id.txtPassword);
         confirmPass    = v.findViewById(R.id.txtConfirmPassword);
@@ -211,9 +211,9 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
         radioMale      = v.findViewById(R.id.radioMale);
         radioFemale    = v.findViewById(R.id.radioFemale);
         dobirth        = v.findViewById(R.id.txtdob);
-        // The field opens a date picker instead of taking typed input. datePicker is a field
+        // The field opens a date picker instead of taking typed input. dobClickListener is a field
         // initialiser, so it already exists when this line runs.
-        dobirth.setOnClickListener(datePicker);
+        dobirth.setOnClickListener(dobClickListener);
         key            = v.findViewById(R.id.txtVIPKey);
         mSmoothProgressBar = v.findViewById(R.id.progress);
 
@@ -224,14 +224,14 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
 
         FontCache.getTypeface("Lato-Regular.ttf", getContext());
 
-        lyRegister                  = (RelativeLayout) v.findViewById(R.id.lyRegister);
-        lblRegister                 = (TextView) v.findViewById(R.id.lblRegister);
+        lyRegister                  = v.findViewById(R.id.lyRegister);
+        lblRegister                 = v.findViewById(R.id.lblRegister);
 
-        lblRegisterWithFb           = (TextView) v.findViewById(R.id.lblRegisterWithFb);
-        lblEndUserAgreement         = (TextView) v.findViewById(R.id.lblEndUserAgreement);
-        spinnerApplyFilterCity      = (TextView) v.findViewById(R.id.spinnerApplyFilterCity);
+        lblRegisterWithFb           = v.findViewById(R.id.lblRegisterWithFb);
+        lblEndUserAgreement         = v.findViewById(R.id.lblEndUserAgreement);
+        spinnerApplyFilterCity      = v.findViewById(R.id.spinnerApplyFilterCity);
 
-        chk_TermsAndCondition		= (CheckBox) v.findViewById(R.id.chk_TermsAndCondition);
+        chk_TermsAndCondition		= v.findViewById(R.id.chk_TermsAndCondition);
         // Ticking re-runs validateFields. On failure the box is unticked at once and the error
         // shows on the first bad field. That setChecked(false) re-enters this listener with
         // isChecked false, which skips validation and takes the untick branch.
@@ -386,7 +386,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
 
     /**
      * Builds the city bottom sheet, starts loading its city list, and fills the prefix spinner. It
-     * runs after onCreateView, so spinnerApplyFilterCity, lytCitySpinner and spinner are already
+     * runs after onCreateView, so spinnerApplyFilterCity, lytCitySpinner and binSpinner are already
      * set.
      */
     @Override
@@ -397,14 +397,14 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
         // open.
         bottomSheetDialog = new BottomSheetDialog(getActivity());
 
-        View view1 = getActivity().getLayoutInflater().inflate(R.layout.bottom_sheet_city_selection, null, false);
-        btnDone    = view1.findViewById(R.id.btnDone);
-        ls         = view1.findViewById(R.id.bottomls);
-        // The adapter is built over arrayList, which taskCompleted2 refills when the city request
+        View sheetView = getActivity().getLayoutInflater().inflate(R.layout.bottom_sheet_city_selection, null, false);
+        btnDone    = sheetView.findViewById(R.id.btnDone);
+        cityListView = sheetView.findViewById(R.id.bottomls);
+        // The adapter is built over cityList, which taskCompleted2 refills when the city request
         // returns.
-        cityAdapter = new CityAdapter(getContext(),arrayList);
-        ls.setAdapter(cityAdapter);
-        bottomSheetDialog.setContentView(view1);
+        cityAdapter = new CityAdapter(getContext(),cityList);
+        cityListView.setAdapter(cityAdapter);
+        bottomSheetDialog.setContentView(sheetView);
         // Done takes the city stored under key_CITY, or karachi if none is stored, shows it with a
         // capital first letter, and saves the lower-case form in city. For example, the default
         // karachi is displayed as Karachi and city stays karachi.
@@ -420,7 +420,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
 
         // Fires the city request once per view creation; the sheet can be opened before the reply
         // arrives.
-        CitySelectionBottomSheet();
+        loadCities();
         // Before the sheet opens, the label's current city is written to key_CITY in lower case.
         // If that preference is not changed while the sheet is open, pressing Done restores the
         // same city.
@@ -434,7 +434,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
         // Each BINS entry is shown in the spinner_item row through its txtspID text view. A
         // spinner starts on position 0, which validateFields treats as no choice.
         ArrayAdapter aa = new ArrayAdapter<String>(getContext(), R.layout.spinner_item, R.id.txtspID, BINS);
-        spinner.setAdapter(aa);
+        binSpinner.setAdapter(aa);
     }
 
     /**
@@ -449,7 +449,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
         if (!validateFields()) {
             return;
         }
-        ((LoginActivity) getActivity()).pref.edit().putString("city", city).apply();
+        ((LoginActivity) getActivity()).pref.edit().putString(AppConstants.key_CITY, city).apply();
         // Gender defaults to female and becomes male only when radioMale is checked, so a form
         // with neither button checked is sent as female.
         String gender = "female";
@@ -459,7 +459,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
         }
         // The key sent is the selected spinner text followed by the typed key, with no separator;
         // a six-digit entry plus a seven-character key gives a 13-character value.
-        String keys = spinner.getSelectedItem().toString() + key.getText().toString();
+        String fullKey = binSpinner.getSelectedItem().toString() + key.getText().toString();
         // Uri.Builder percent-encodes each value, and getEncodedQuery joins the pairs as
         // name=value separated by &; an @ in the email becomes %40. No scheme or path is set, so
         // only the query string is produced.
@@ -469,7 +469,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
                 .appendQueryParameter("fname", fname.getText().toString())
                 .appendQueryParameter("lname", lname.getText().toString())
                 .appendQueryParameter("phone", phone.getText().toString())
-                .appendQueryParameter("key", keys)
+                .appendQueryParameter("key", fullKey)
                 .appendQueryParameter("gender", gender).appendQueryParameter("city", city)
                 .appendQueryParameter("dob",dobirth.getText().toString())
                 .appendQueryParameter("sub_3rd","")
@@ -523,7 +523,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
         } else if (dobirth.getText().toString().length() == 0) {
             dobirth.setError("Date of Birth is required!");
             return false;
-        } else if (spinner.getSelectedItem().toString().equals("UBL BINs")) {
+        } else if (binSpinner.getSelectedItem().toString().equals("UBL BINs")) {
             Toast.makeText(getContext(), "Select Your UBL BINs Code!", Toast.LENGTH_SHORT).show();
             return false;
         } else if (key.getText().toString().length() == 0) {
@@ -550,11 +550,11 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
         try {
             JSONArray jsonResponse = new JSONArray(response);
             if (jsonResponse.length() > 0) {
-                arrayList.clear();
+                cityList.clear();
                 for (int i = 0; i < jsonResponse.length(); i++) {
                     // A missing field throws inside the loop; the catch below logs it, and cities
-                    // added before that entry stay in arrayList.
-                    JSONObject data = (JSONObject) jsonResponse.getJSONObject(i);
+                    // added before that entry stay in cityList.
+                    JSONObject data = jsonResponse.getJSONObject(i);
 
                     String city_ID  = data.getString("city_ID");
                     String name     = data.getString("name");
@@ -564,7 +564,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
                     // CityData takes icon first, then name, id, latitude and longitude, which is
                     // not the order in which the fields are read above.
                     CityData cityData = new CityData(icon,name,city_ID,latitude,longitude);
-                    arrayList.add(cityData);
+                    cityList.add(cityData);
                 }
                 cityAdapter.notifyDataSetChanged();
 
@@ -577,11 +577,11 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
     /**
      * Requests the city list without a progress dialog; taskCompleted2 handles the reply.
      */
-    public void CitySelectionBottomSheet() {
+    public void loadCities() {
         final String query = new Uri.Builder().build().getEncodedQuery();
-        ResponseGetter2 aResponseGetter2 = new ResponseGetter2(getActivity(), "https://api.example/city/get_cities/", query, this, 2);
-        aResponseGetter2.dialogShouldShow = false;
-        aResponseGetter2.execute();
+        ResponseGetter2 cityRequest = new ResponseGetter2(getActivity(), "https://api.example/city/get_cities/", query, this, 2);
+        cityRequest.dialogShouldShow = false;
+        cityRequest.execute();
     }
     /**
      * Shows a titleless dialog with one message and an OK button that dismisses it. isReset true
@@ -596,8 +596,8 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
         // visible.
         d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         d.setContentView(R.layout.dialog_issuccess);
-        Button btnOk = (Button) d.findViewById(R.id.btnOk);
-        TextView lblMessage = (TextView) d.findViewById(R.id.lblMessage);
+        Button btnOk = d.findViewById(R.id.btnOk);
+        TextView lblMessage = d.findViewById(R.id.lblMessage);
 
         if(isReset)
             lblMessage.setText("Password reset link send to your email address!");
@@ -620,8 +620,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
      * Returns the fixed licence text that LicenseActivity shows when the agreement link is tapped.
      */
     private String getEULA() {
-        String eula = ""
-                + "Last Modified: 30th June, 2015"
+        return "Last Modified: 30th June, 2015"
                 + "\n\nThis End User License Agreement (this “Agreement”) is a binding agreement between you, as an individual or entity (“End User” or “you”), and Example Company (the “Company”). This Agreement governs your use of the Company’s applications for android, iOS or other mobile platforms (collectively, including all related documentation, the “Application”). The Application is licensed, not sold, to you."
                 + "\n\nBY DOWNLOADING, INSTALLING OR USING THE APPLICATION, YOU (A) ACKNOWLEDGE THAT YOU HAVE READ AND UNDERSTOOD THIS AGREEMENT; (B) REPRESENT THAT YOU ARE OF LEGAL AGE TO ENTER INTO A BINDING AGREEMENT; AND (C) ACCEPT THIS AGREEMENT AND AGREE THAT YOU ARE LEGALLY BOUND BY ITS TERMS. IF YOU DO NOT AGREE TO THESE TERMS, DO NOT DOWNLOAD, INSTALL OR USE THE APPLICATION AND DELETE IT FROM YOUR DEVICE."
                 + "\n\n1. License Grant. Subject to the terms of this Agreement, the Company grants you a limited, non-exclusive and nontransferable license to:"
@@ -686,8 +685,6 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
                 + "\n\n15. Limitation of Time to File Claims. ANY CAUSE OF ACTION OR CLAIM YOU MAY HAVE ARISING OUT OF OR RELATING TO THIS AGREEMENT OR THE APPLICATION MUST BE COMMENCED WITHIN ONE (1) YEAR AFTER THE CAUSE OF ACTION ACCRUES, OTHERWISE, SUCH CAUSE OF ACTION OR CLAIM IS PERMANENTLY BARRED."
                 + "\n\n16. Entire Agreement. This Agreement, our Terms of Use and our Privacy Policy constitute the entire agreement between you and the Company with respect to the Application and supersede all prior or contemporaneous understandings and agreements, whether written or oral, with respect to the Application."
                 + "\n\n17. Waiver. No failure to exercise, and no delay in exercising, on the part of either party, any right or any power hereunder shall operate as a waiver thereof, nor shall any single or partial exercise of any right or power hereunder preclude further exercise of that or any other right hereunder. In the event of a conflict between this Agreement and any applicable purchase or other terms, the terms of this Agreement shall govern.";
-
-        return eula;
     }
 
     /**
@@ -703,9 +700,9 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
             JSONObject jsonResponse = new JSONObject(response);
 
             final String status = jsonResponse.getString("status");
-            final String meesage = jsonResponse.getString("desc");
+            final String message = jsonResponse.getString("desc");
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getContext());
-            builder.setMessage(meesage);
+            builder.setMessage(message);
             builder.setPositiveButton("Done", new DialogInterface.OnClickListener() {
 
                 @Override
@@ -717,15 +714,15 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
                         // The typed email and password are packed into a bundle under the keys
                         // email and password for SignInFragment.newInstance, and then the host
                         // rebuilds its tabs through setupTabsSlideView.
-                        String msg = email.getText().toString();
-                        String msg1 = password.getText().toString();
+                        String typedEmail = email.getText().toString();
+                        String typedPassword = password.getText().toString();
 
                         getFragmentManager()
                                 .beginTransaction();
 
                         Bundle bundle = new Bundle();
-                        bundle.putString("email", msg);
-                        bundle.putString("password", msg1);
+                        bundle.putString("email", typedEmail);
+                        bundle.putString("password", typedPassword);
 
                         SignInFragment.newInstance(bundle);
 
@@ -747,12 +744,12 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
      * Click handler for the date-of-birth field. It opens a DatePickerDialog at myCalendar's date
      * and writes the chosen date back into the clicked view.
      */
-    private View.OnClickListener datePicker = new View.OnClickListener() {
+    private View.OnClickListener dobClickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
             // DatePicker months are zero-based, hence the +1, and the parts are not zero-padded,
             // so monthOfYear 0 with dayOfMonth 5 ends the text in -1-5.
-            DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
+            DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
                 @Override
                 public void onDateSet(DatePicker view, int year, int monthOfYear,int dayOfMonth) {
                     ((EditText) v).setText(year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
@@ -762,7 +759,7 @@ public class RegisterFragment extends Fragment implements ResponseGetter.OnTaskC
 
            // The dialog opens on myCalendar's year, month and day, which stay fixed because
            // myCalendar is never changed after onViewCreated.
-           new DatePickerDialog(getContext(), date, myCalendar
+           new DatePickerDialog(getContext(), dateSetListener, myCalendar
                     .get(Calendar.YEAR), myCalendar.get(Calendar.MONTH),
                     myCalendar.get(Calendar.DAY_OF_MONTH)).show();
 

@@ -90,22 +90,22 @@ public class SignInFragment extends Fragment implements Post.SocialConnectionRes
         // callbackManager.
         callbackManager = CallbackManager.Factory.create();
         connectionDetector = new ConnectionDetector(getActivity());
-        mSmoothProgressBar = (ImageView) view.findViewById(R.id.progress);
-        Animation growAnim = AnimationUtils.loadAnimation(getContext(), R.anim.set_scale_zero);
-        mSmoothProgressBar.startAnimation(growAnim);
+        mSmoothProgressBar = view.findViewById(R.id.progress);
+        Animation scaleZeroAnim = AnimationUtils.loadAnimation(getContext(), R.anim.set_scale_zero);
+        mSmoothProgressBar.startAnimation(scaleZeroAnim);
         if (getArguments() != null) {
             String email = getArguments().getString("email");
             String password = getArguments().getString("password");
         }
 
-        lySignIn = (RelativeLayout) view.findViewById(R.id.lySignIn);
+        lySignIn = view.findViewById(R.id.lySignIn);
         lySignIn.setOnClickListener(onClickListener);
-        lblForgotPassword = (TextView) view.findViewById(R.id.lblForgotPassword);
-        lblRegister = (TextView) view.findViewById(R.id.lblRegister);
-        lblSignInWithFb = (TextView) view.findViewById(R.id.lblSignInWithFb);
-        lblSignIn = (TextView) view.findViewById(R.id.lblSignin);
-        txtUsername = (EditText) view.findViewById(R.id.txtUsername);
-        txtPassword = (EditText) view.findViewById(R.id.txtPassword);
+        lblForgotPassword = view.findViewById(R.id.lblForgotPassword);
+        lblRegister = view.findViewById(R.id.lblRegister);
+        lblSignInWithFb = view.findViewById(R.id.lblSignInWithFb);
+        lblSignIn = view.findViewById(R.id.lblSignin);
+        txtUsername = view.findViewById(R.id.txtUsername);
+        txtPassword = view.findViewById(R.id.txtPassword);
         lblSignInWithFb.setOnClickListener(onClickListener);
         lblForgotPassword.setOnClickListener(onClickListener);
         lblRegister.setOnClickListener(onClickListener);
@@ -194,10 +194,10 @@ public class SignInFragment extends Fragment implements Post.SocialConnectionRes
                 case R.id.lblForgotPassword:
                     final Dialog dialog = new Dialog(getActivity());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setContentView(R.layout.dialog_forgetpassword);
-                    Button btnSubmit = (Button) dialog.findViewById(R.id.submit);
-                    final EditText txtEmail = (EditText) dialog.findViewById(R.id.txtEmail);
+                    Button btnSubmit = dialog.findViewById(R.id.submit);
+                    final EditText txtEmail = dialog.findViewById(R.id.txtEmail);
                     btnSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -221,7 +221,7 @@ public class SignInFragment extends Fragment implements Post.SocialConnectionRes
                 case R.id.lblSignInWithFb:
                     if (connectionDetector.isConnectingToInternet()) {
 
-                        LoginManager.getInstance().logInWithReadPermissions(SignInFragment.this.getActivity(),
+                        LoginManager.getInstance().logInWithReadPermissions(getActivity(),
                                 Arrays.asList("public_profile", "user_friends", "email"));
                     } else {
                         connectionDetector.showAlertDialog(getActivity(), "Internet Connection", "Internet Connection is disable", false);
@@ -231,8 +231,8 @@ public class SignInFragment extends Fragment implements Post.SocialConnectionRes
                 case R.id.lySignIn:
                     if (connectionDetector.isConnectingToInternet()) {
                         ((LoginActivity) getActivity()).preferences.edit().putString(AppConstants.key_user_login, "Server").commit();
-                        // The progress animation starts only when Register accepts the input.
-                        if (((LoginActivity) getActivity()).Register(txtUsername, txtPassword)) {
+                        // The progress animation starts only when signIn accepts the input.
+                        if (((LoginActivity) getActivity()).signIn(txtUsername, txtPassword)) {
                             lblSignIn.setTextColor(Color.WHITE);
                             mSmoothProgressBar.setVisibility(View.VISIBLE);
                             Animation growAnim = AnimationUtils.loadAnimation(getContext(), R.anim.grow_from_center);

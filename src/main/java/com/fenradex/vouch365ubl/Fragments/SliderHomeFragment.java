@@ -70,9 +70,9 @@ import retrofit2.Response;
  * first header image and the new-items slider report that they have loaded.
  */
 public class SliderHomeFragment extends Fragment implements View.OnClickListener {
-    SliderEnt sliderEntites;
+    SliderEnt sliderData;
     private ViewPager vpHeader;
-    private RecyclerView vp1, vp2;
+    private RecyclerView rvNew, rvFeatured;
     private ImageButton btnServices;
     private ImageButton btnFood;
     private ImageView ptzHeaderZoomView;
@@ -108,29 +108,29 @@ public class SliderHomeFragment extends Fragment implements View.OnClickListener
         // Runs on every onCreateView, using the library's default configuration.
         imageLoader.init(ImageLoaderConfiguration.createDefault(getContext()));
 
-        viewPullToZoom = (PullToZoomScrollViewEx) view.findViewById(R.id.viewPullToZoom);
+        viewPullToZoom = view.findViewById(R.id.viewPullToZoom);
 
         // Header, zoom and content layouts are inflated without a parent because the pull-to-zoom
         // view attaches them itself further down.
         View headerView = inflater.inflate(R.layout.ptz_header, null, false);
 
-        ptzHeaderZoomView = (ImageView) inflater.inflate(R.layout.ptz_zoom_view, null, false).findViewById(R.id.imageZoom);
+        ptzHeaderZoomView = inflater.inflate(R.layout.ptz_zoom_view, null, false).findViewById(R.id.imageZoom);
 
         View contentView = inflater.inflate(R.layout.ptz_content, null, false);
 
-        btnFood = (ImageButton) contentView.findViewById(R.id.btnFood);
-        btnServices = (ImageButton) contentView.findViewById(R.id.btnServices);
+        btnFood = contentView.findViewById(R.id.btnFood);
+        btnServices = contentView.findViewById(R.id.btnServices);
 
-        imgLoader = (AppCompatImageView) view.findViewById(R.id.imgLoader);
-        lytLoader = (RelativeLayout) view.findViewById(R.id.lytLoader);
+        imgLoader = view.findViewById(R.id.imgLoader);
+        lytLoader = view.findViewById(R.id.lytLoader);
         // The loader image's drawable must be an AnimationDrawable or this cast fails; it is
         // stopped once the loader fades out.
         animationDrawable = (AnimationDrawable) imgLoader.getDrawable();
 
-        vpHeader = (ViewPager) headerView.findViewById(R.id.vpHeader);
-        lytHeaderButtons = (LinearLayout) headerView.findViewById(R.id.lytHeaderButtons);
-        btnHeaderCall = (ImageView) headerView.findViewById(R.id.btnHeaderCall);
-        btnHeaderMail = (ImageView) headerView.findViewById(R.id.btnHeaderMail);
+        vpHeader = headerView.findViewById(R.id.vpHeader);
+        lytHeaderButtons = headerView.findViewById(R.id.lytHeaderButtons);
+        btnHeaderCall = headerView.findViewById(R.id.btnHeaderCall);
+        btnHeaderMail = headerView.findViewById(R.id.btnHeaderMail);
 
         btnHeaderCall.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -164,24 +164,24 @@ public class SliderHomeFragment extends Fragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 // ACTION_SENDTO with a mailto URI limits the chooser to apps that handle email.
-                Intent digitIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "info@offersapp.example", null));
-                startActivity(Intent.createChooser(digitIntent, "Send email using..."));
+                Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "info@offersapp.example", null));
+                startActivity(Intent.createChooser(emailIntent, "Send email using..."));
             }
         });
 
-        vp1 = (RecyclerView) contentView.findViewById(R.id.vp1);
-        vp2 = (RecyclerView) contentView.findViewById(R.id.vp2);
+        rvNew = contentView.findViewById(R.id.vp1);
+        rvFeatured = contentView.findViewById(R.id.vp2);
 
-        vp1.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        rvNew.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // A SnapHelper throws IllegalStateException when attached to a RecyclerView that already
         // has an OnFlingListener, so any existing one is cleared first.
-        vp1.setOnFlingListener(null);
-        new GravitySnapHelper(Gravity.START, false, null).attachToRecyclerView(vp1);
+        rvNew.setOnFlingListener(null);
+        new GravitySnapHelper(Gravity.START, false, null).attachToRecyclerView(rvNew);
 
 
-        vp2.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        vp2.setOnFlingListener(null);
-        new GravitySnapHelper(Gravity.START, false, null).attachToRecyclerView(vp2);
+        rvFeatured.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        rvFeatured.setOnFlingListener(null);
+        new GravitySnapHelper(Gravity.START, false, null).attachToRecyclerView(rvFeatured);
 
         vpHeader.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -206,14 +206,14 @@ public class SliderHomeFragment extends Fragment implements View.OnClickListener
         });
 
 
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        int mScreenHeight = localDisplayMetrics.heightPixels;
-        int mScreenWidth = localDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int screenHeight = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
         // Header height is fixed at 16:9 of the screen width. For example, a width of 1080 px
         // gives 1080 / 16 * 9 = 607.5, truncated to 607 px.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(mScreenWidth, (int) (mScreenWidth / 16F * 9F));
-        viewPullToZoom.setHeaderLayoutParams(localObject);
+        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth, (int) (screenWidth / 16F * 9F));
+        viewPullToZoom.setHeaderLayoutParams(headerParams);
         viewPullToZoom.setZoomView(headerView);
         viewPullToZoom.setScrollContentView(contentView);
 
@@ -248,7 +248,7 @@ public class SliderHomeFragment extends Fragment implements View.OnClickListener
 
         // The path is user id then city. A missing user id becomes an empty segment and a missing
         // city defaults to "karachi".
-        Call<SliderEnt> sliderCall = webService.getAllSliderDetails("https://api.offersapp.example/slider/getSlidesJson/" + mSliderMainActivity.pref.getString(AppConstants.key_user_id, "") + "/" + mSliderMainActivity.pref.getString("city", "karachi"));
+        Call<SliderEnt> sliderCall = webService.getAllSliderDetails("https://api.offersapp.example/slider/getSlidesJson/" + mSliderMainActivity.pref.getString(AppConstants.key_user_id, "") + "/" + mSliderMainActivity.pref.getString(AppConstants.key_CITY, "karachi"));
         sliderCall.enqueue(new Callback<SliderEnt>() {
             @Override
             public void onResponse(Call<SliderEnt> call, Response<SliderEnt> response) {
@@ -256,12 +256,12 @@ public class SliderHomeFragment extends Fragment implements View.OnClickListener
                 // A reply that arrives after the fragment has left its activity is dropped.
                 if (response.body() != null && isAdded()) {
 
-                    sliderEntites = response.body();
+                    sliderData = response.body();
                     // All three adapters are replaced on each response, so later polls read
                     // whichever adapters were set last.
-                    vpHeader.setAdapter(new PTZHeaderAdapter(sliderEntites));
-                    vp1.setAdapter(new SnapAdapter(getContext(), sliderEntites, SliderEnt.New.class, Gravity.START));
-                    vp2.setAdapter(new SnapAdapter(getContext(), sliderEntites, SliderEnt.Featured.class, Gravity.START));
+                    vpHeader.setAdapter(new PTZHeaderAdapter(sliderData));
+                    rvNew.setAdapter(new SnapAdapter(getContext(), sliderData, SliderEnt.New.class, Gravity.START));
+                    rvFeatured.setAdapter(new SnapAdapter(getContext(), sliderData, SliderEnt.Featured.class, Gravity.START));
 
 
 
@@ -279,12 +279,12 @@ public class SliderHomeFragment extends Fragment implements View.OnClickListener
                             public void run() {
 
                                 Log.e("isHeaderLoaded", String.valueOf(((PTZHeaderAdapter) vpHeader.getAdapter()).isHeaderLoaded()));
-                                Log.e("isSliderLoaded", String.valueOf(((SnapAdapter) vp1.getAdapter()).isSliderLoaded()));
+                                Log.e("isSliderLoaded", String.valueOf(((SnapAdapter) rvNew.getAdapter()).isSliderLoaded()));
 
                                 // Both flags must be true. The header flag is set when any top
                                 // slide's image finishes, not all of them. The slider flag comes
                                 // from the new-items adapter only, not the featured one.
-                                if (((PTZHeaderAdapter) vpHeader.getAdapter()).isHeaderLoaded()&&((SnapAdapter) vp1.getAdapter()).isSliderLoaded()) {
+                                if (((PTZHeaderAdapter) vpHeader.getAdapter()).isHeaderLoaded()&&((SnapAdapter) rvNew.getAdapter()).isSliderLoaded()) {
                                     Animation fadeOut = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out);
                                     // Overrides whatever duration the fade_out resource declares.
                                     fadeOut.setDuration(500);
@@ -396,9 +396,9 @@ public class SliderHomeFragment extends Fragment implements View.OnClickListener
 
             ViewGroup viewGroup = (ViewGroup) inflater.inflate(R.layout.layout_ptz_slider, container, false);
 
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) viewGroup.findViewById(R.id.imageSliderHeader);
-            TextView textView = (TextView) viewGroup.findViewById(R.id.textSliderDesc);
-            SimpleDraweeView imageSliderIcon = (SimpleDraweeView) viewGroup.findViewById(R.id.imageSliderIcon);
+            SimpleDraweeView simpleDraweeView = viewGroup.findViewById(R.id.imageSliderHeader);
+            TextView textView = viewGroup.findViewById(R.id.textSliderDesc);
+            SimpleDraweeView imageSliderIcon = viewGroup.findViewById(R.id.imageSliderIcon);
 
             // Featured pages show the header image, icon and tag. New-item pages hide the icon and
             // the text view.
@@ -550,14 +550,14 @@ public class SliderHomeFragment extends Fragment implements View.OnClickListener
 
                 viewGroup = (ViewGroup) inflater.inflate(R.layout.ptz_header_page_2, container, false);
                 TextView tvSavings, tvOffers, tvSmiles;
-                tvSavings = (TextView) viewGroup.findViewById(R.id.savings);
-                tvOffers = (TextView) viewGroup.findViewById(R.id.offers);
-                tvSmiles = (TextView) viewGroup.findViewById(R.id.smiles);
+                tvSavings = viewGroup.findViewById(R.id.savings);
+                tvOffers = viewGroup.findViewById(R.id.offers);
+                tvSmiles = viewGroup.findViewById(R.id.smiles);
                 tvSavings.setText(String.valueOf(data.getData().getSavings()));
                 tvOffers.setText(String.valueOf(data.getData().getRedCount()));
                 tvSmiles.setText(String.valueOf(data.getData().getSmilesEarned()));
 
-                ImageView imageArrowBack = (ImageView) viewGroup.findViewById(R.id.imageArrowBack);
+                ImageView imageArrowBack = viewGroup.findViewById(R.id.imageArrowBack);
 
                 imageArrowBack.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -571,7 +571,7 @@ public class SliderHomeFragment extends Fragment implements View.OnClickListener
             } else {
 
                 viewGroup = (ViewGroup) inflater.inflate(R.layout.ptz_header_page_1, container, false);
-                imageHeader = (SimpleDraweeView) viewGroup.findViewById(R.id.imageHeader);
+                imageHeader = viewGroup.findViewById(R.id.imageHeader);
                 // The shared controller listener is attached to every slide, so whichever slide
                 // finishes first marks the header as loaded.
                 AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder()
@@ -579,10 +579,10 @@ public class SliderHomeFragment extends Fragment implements View.OnClickListener
                         .setUri(Uri.parse("https://api.offersapp.example/" + data.getTop().get(position).getHeader()))
                         .build();
                 imageHeader.setController(draweeController);
-                TextView textView = (TextView) viewGroup.findViewById(R.id.textHeader);
+                TextView textView = viewGroup.findViewById(R.id.textHeader);
                 // Falls back to "there" when no first name is stored, giving "Hey there, <tag>".
-                textView.setText("Hey " + ((SliderMainActivity) getActivity()).pref.getString(AppConstants.key_user_fname, "there") + ", " + data.getTop().get(position).getTag());
-                ImageView imageArrowForward = (ImageView) viewGroup.findViewById(R.id.imageArrowForward);
+                textView.setText("Hey " + mSliderMainActivity.pref.getString(AppConstants.key_user_fname, "there") + ", " + data.getTop().get(position).getTag());
+                ImageView imageArrowForward = viewGroup.findViewById(R.id.imageArrowForward);
 
                 imageArrowForward.setOnClickListener(new View.OnClickListener() {
                     @Override
