@@ -58,9 +58,9 @@ public class BranchListAdapter extends BaseAdapter {
             convertView = mLayoutInflater.inflate(R.layout.list_item_location, parent, false);
             mBranchLocViewHolder = new BranchLocViewHolder();
 
-            mBranchLocViewHolder.txtSPBranchLocality = (TextView) convertView.findViewById(R.id.txtSPLocality);
-            mBranchLocViewHolder.txtSPBranchAddress = (TextView) convertView.findViewById(R.id.txtSPAddress);
-            mBranchLocViewHolder.txtSPBranchDistance = (TextView) convertView.findViewById(R.id.txtSPDistance);
+            mBranchLocViewHolder.txtSPBranchLocality = convertView.findViewById(R.id.txtSPLocality);
+            mBranchLocViewHolder.txtSPBranchAddress = convertView.findViewById(R.id.txtSPAddress);
+            mBranchLocViewHolder.txtSPBranchDistance = convertView.findViewById(R.id.txtSPDistance);
 
             convertView.setTag(mBranchLocViewHolder);
         }

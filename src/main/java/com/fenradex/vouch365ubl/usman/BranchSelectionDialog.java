@@ -60,10 +60,10 @@ public class BranchSelectionDialog extends DialogFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View mDialogCustomView = inflater.inflate(R.layout.dialog_sp_branches, null);
 
-        lstSPBranches = (ListView) mDialogCustomView.findViewById(R.id.lstSPBranches);
-        btnCancel = (TextView) mDialogCustomView.findViewById(R.id.btnCancel);
-        txtSPBranchCount = (TextView) mDialogCustomView.findViewById(R.id.txtSPLocCount);
-        txtSPName = (TextView) mDialogCustomView.findViewById(R.id.txtSPName);
+        lstSPBranches = mDialogCustomView.findViewById(R.id.lstSPBranches);
+        btnCancel = mDialogCustomView.findViewById(R.id.btnCancel);
+        txtSPBranchCount = mDialogCustomView.findViewById(R.id.txtSPLocCount);
+        txtSPName = mDialogCustomView.findViewById(R.id.txtSPName);
 
         final BranchListAdapter branchListAdapter = new BranchListAdapter(getActivity(), mSPBranchList);
         lstSPBranches.setAdapter(branchListAdapter);

@@ -1,7 +1,6 @@
 package com.fenradex.vouch365ubl.usman;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
@@ -27,7 +26,6 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     private void applyCustomFont(Context context) {
-        Typeface mTypeface = FontCache.getTypeface("Lato-Regular.ttf", context);
-        setTypeface(mTypeface);
+        setTypeface(FontCache.getTypeface("Lato-Regular.ttf", context));
     }
 }

@@ -16,16 +16,16 @@ public class FragmentTabAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragmentList;
     private int baseId = 0;
 
-    public FragmentTabAdapter(FragmentManager fragmentManager, List<Fragment> fragmentList2) {
+    public FragmentTabAdapter(FragmentManager fragmentManager, List<Fragment> fragmentList) {
         super(fragmentManager);
-        fragmentList = fragmentList2;
+        this.fragmentList = fragmentList;
     }
 
     /**
      * Does not notify the pager. Call notifyDataSetChanged after it.
      */
-    public void newDataSet(List<Fragment> fragmentList2) {
-        fragmentList = fragmentList2;
+    public void newDataSet(List<Fragment> fragmentList) {
+        this.fragmentList = fragmentList;
     }
 
     public void addFragment(Fragment fragment) {

@@ -106,9 +106,9 @@ public class GenericOfferListFragment extends BaseFragmentExtension {
         // Inflate the layout for this fragment
         View retval = inflater.inflate(R.layout.layout_pull_refresh_list, container, false);
 
-        mListView = (ListView) retval.findViewById(R.id.listView);
-        txtMsg = (TextView) retval.findViewById(R.id.txtrefreshMsg);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) retval.findViewById(R.id.refresher);
+        mListView = retval.findViewById(R.id.listView);
+        txtMsg = retval.findViewById(R.id.txtrefreshMsg);
+        mSwipeRefreshLayout = retval.findViewById(R.id.refresher);
         // mCategory must already be set by onCreate, because the adapter keeps the value it is
         // given here.
         mServiceProviderListAdapter = new ServiceProviderListAdapter(getContext(), new ArrayList<CompanyData>(), this, mCategory);
@@ -137,7 +137,7 @@ public class GenericOfferListFragment extends BaseFragmentExtension {
         if (baseActivity.mWebService == null)
             baseActivity.mWebService = WebServiceFactory.getInstance();
 
-        String url = "https://api.offers.example/" + "company/filteredsearch/" + baseActivity.pref.getString("city","karachi") + "/" + mCategory;
+        String url = "https://api.offers.example/" + "company/filteredsearch/" + baseActivity.pref.getString(AppConstants.key_CITY,"karachi") + "/" + mCategory;
 
         baseActivity.mWebService.postFilterCompanyData(url, filteredData).enqueue(new Callback<List<CompanyData>>() {
             @Override
@@ -163,7 +163,7 @@ public class GenericOfferListFragment extends BaseFragmentExtension {
                             // distanceTo returns metres, and this stores kilometres. For example,
                             // 2500 m becomes 2.5.
                             dist= dist / 1000.00f;
-                            companyDataList.get(i).setDistance(dist);
+                            comp.setDistance(dist);
 
                         }
                     }
@@ -221,9 +221,9 @@ public class GenericOfferListFragment extends BaseFragmentExtension {
         } else if(getTitle().equals("SEARCH")){
             // This cast requires the host activity to be a SliderMainActivity.
             String query= ((SliderMainActivity)getActivity()).getSearchQuery();
-            url = mUrl + baseActivity.pref.getString("city","karachi") + "/" + query;
+            url = mUrl + baseActivity.pref.getString(AppConstants.key_CITY,"karachi") + "/" + query;
         }else {
-            url = mUrl + baseActivity.pref.getString("city", "karachi") + "/cat/" + mCategory;
+            url = mUrl + baseActivity.pref.getString(AppConstants.key_CITY, "karachi") + "/cat/" + mCategory;
         }
 
 
@@ -250,7 +250,7 @@ public class GenericOfferListFragment extends BaseFragmentExtension {
                                 float dist = SliderMainActivity.myLocation.distanceTo(companyLocation);
                                 Log.e("Debug", "Company Distance: "+dist);
                                 dist= dist / 1000.00f;
-                                companyDataList.get(i).setDistance(dist);
+                                comp.setDistance(dist);
                             } catch (NumberFormatException | NullPointerException e) {
                                 e.printStackTrace();
                             }

@@ -29,9 +29,10 @@ public class NotificationAdapter extends BaseAdapter{
     private Context mContext;
     private LayoutInflater mLayoutInflater;
 
-    public NotificationAdapter(List<NotificationData> data, Context mContext) {
-        this.data = data;                                                                                                   this.mContext = mContext;
-        mLayoutInflater = LayoutInflater.from(mContext);
+    public NotificationAdapter(List<NotificationData> data, Context context) {
+        this.data = data;
+        this.mContext = context;
+        mLayoutInflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -60,10 +61,10 @@ public class NotificationAdapter extends BaseAdapter{
         Button btnAction;
 
         NotificationVH(View view) {
-            imgNotificationHeader = (SimpleDraweeView) view.findViewById(R.id.imgNotificationHeader);
-            txtNotificationTitle = (TextView) view.findViewById(R.id.txtNotificationTitle);
-            txtNotificationBody = (TextView) view.findViewById(R.id.txtNotificationBody);
-            btnAction = (Button) view.findViewById(R.id.btnAction);
+            imgNotificationHeader = view.findViewById(R.id.imgNotificationHeader);
+            txtNotificationTitle = view.findViewById(R.id.txtNotificationTitle);
+            txtNotificationBody = view.findViewById(R.id.txtNotificationBody);
+            btnAction = view.findViewById(R.id.btnAction);
         }
     }
 

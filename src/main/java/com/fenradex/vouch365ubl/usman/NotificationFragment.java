@@ -45,10 +45,10 @@ public class NotificationFragment extends BaseFragmentExtension implements Respo
     @Nullable
     public View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_pull_refresh_list, container, false);
-        mListView = (ListView) view.findViewById(R.id.listView);
-        txtMsg = (TextView) view.findViewById(R.id.txtrefreshMsg);
+        mListView = view.findViewById(R.id.listView);
+        txtMsg = view.findViewById(R.id.txtrefreshMsg);
         txtMsg.setVisibility(View.GONE);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresher);
+        mSwipeRefreshLayout = view.findViewById(R.id.refresher);
 
         return view;
     }
@@ -62,20 +62,20 @@ public class NotificationFragment extends BaseFragmentExtension implements Respo
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                InAppNoti();
+                loadInAppNotifications();
             }
         });
-        InAppNoti();
+        loadInAppNotifications();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        InAppNoti();
+        loadInAppNotifications();
     }
 
     public void loadNotifications() {
-        Call<List<NotificationData>> call = baseActivity.mWebService.getNotificationDataList("https://api.offers-app.example/noti/getNotifications/"+ baseActivity.pref.getString(AppConstants.key_user_id, "") +"/"+  baseActivity.pref.getString("city", "karachi") +"");
+        Call<List<NotificationData>> call = baseActivity.mWebService.getNotificationDataList("https://api.offers-app.example/noti/getNotifications/"+ baseActivity.pref.getString(AppConstants.key_user_id, "") +"/"+  baseActivity.pref.getString(AppConstants.key_CITY, "karachi"));
         call.enqueue(new Callback<List<NotificationData>>() {
             @Override
             public void onResponse(Call<List<NotificationData>> call, Response<List<NotificationData>> response) {
@@ -103,10 +103,10 @@ public class NotificationFragment extends BaseFragmentExtension implements Respo
     }
 
 
-    public void InAppNoti(){
+    public void loadInAppNotifications(){
         Uri.Builder builder=new Uri.Builder();
         String query = builder.build().getEncodedQuery();
-        ResponseGetter responseGetter = new ResponseGetter(baseActivity, "https://api.offers-app.example/noti/getNotifications/"+ baseActivity.pref.getString(AppConstants.key_user_id, "") +"/"+  baseActivity.pref.getString("city", "karachi") +"", query, this, 2);
+        ResponseGetter responseGetter = new ResponseGetter(baseActivity, "https://api.offers-app.example/noti/getNotifications/"+ baseActivity.pref.getString(AppConstants.key_user_id, "") +"/"+  baseActivity.pref.getString(AppConstants.key_CITY, "karachi"), query, this, 2);
         responseGetter.dialogShouldShow = false;
         responseGetter.execute();
     }

@@ -39,7 +39,7 @@ public class OfferListAdapter extends BaseAdapter {
         this.mLayoutInflater = LayoutInflater.from(mContext);
         mBaseActivity = (BaseActivity) mContext;
     }
-    public void isPremium(boolean isPremiumMember){
+    public void setPremium(boolean isPremiumMember){
         this.isPremium=isPremiumMember;
     }
 
@@ -65,9 +65,9 @@ public class OfferListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mLayoutInflater.inflate(R.layout.item_brand, parent, false);
             holder = new OfferViewHolder();
-            holder.offerImage = (ImageView) convertView.findViewById(R.id.image);
-            holder.offerTitle = (TextView) convertView.findViewById(R.id.deal);
-            holder.offerValidity = (TextView) convertView.findViewById(R.id.deal_Validate);
+            holder.offerImage = convertView.findViewById(R.id.image);
+            holder.offerTitle = convertView.findViewById(R.id.deal);
+            holder.offerValidity = convertView.findViewById(R.id.deal_Validate);
             convertView.setTag(holder);
         } else {
             holder = (OfferViewHolder) convertView.getTag();

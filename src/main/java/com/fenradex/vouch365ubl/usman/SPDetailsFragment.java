@@ -36,14 +36,14 @@ public class SPDetailsFragment extends BaseFragmentExtension implements Response
     private GoogleMap mGoogleMap;
     private LinearLayout lytSPFlags;
 
-    public static SPDetailsFragment newInstance(String URL, CompanyDataDetails mCompanyDataDetails, String spID) {
+    public static SPDetailsFragment newInstance(String url, CompanyDataDetails companyDataDetails, String spID) {
         SPDetailsFragment fragment = new SPDetailsFragment();
         Bundle args = new Bundle();
-        args.putString(SPDetailsFragment.URL, URL);
-        args.putParcelable(SPDetailsFragment.SP_DETAILS, mCompanyDataDetails);
+        args.putString(SPDetailsFragment.URL, url);
+        args.putParcelable(SPDetailsFragment.SP_DETAILS, companyDataDetails);
         args.putString(SPDetailsFragment.SP_ID, spID);
         fragment.setArguments(args);
-        ((BaseFragmentExtension) fragment).mUrl = URL;
+        ((BaseFragmentExtension) fragment).mUrl = url;
         return fragment;
     }
 
@@ -61,18 +61,18 @@ public class SPDetailsFragment extends BaseFragmentExtension implements Response
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_sp_details, container, false);
-        txtSPCity = (TextView) rootView.findViewById(R.id.txtSPCity);
-        txtSPAddress = (TextView) rootView.findViewById(R.id.txtSPAddress);
-        txtSPDistance = (TextView) rootView.findViewById(R.id.txtSPDistance);
-        txtSPDesc = (TextView) rootView.findViewById(R.id.txtSPDesc);
-        txtToggleDesc = (TextView) rootView.findViewById(R.id.txtToggleDesc);
+        txtSPCity = rootView.findViewById(R.id.txtSPCity);
+        txtSPAddress = rootView.findViewById(R.id.txtSPAddress);
+        txtSPDistance = rootView.findViewById(R.id.txtSPDistance);
+        txtSPDesc = rootView.findViewById(R.id.txtSPDesc);
+        txtToggleDesc = rootView.findViewById(R.id.txtToggleDesc);
         txtToggleDesc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 cycleTextViewExpansion(txtSPDesc);
             }
         });
-        lytSPFlags = (LinearLayout) rootView.findViewById(R.id.lytSPFlags);
+        lytSPFlags = rootView.findViewById(R.id.lytSPFlags);
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
@@ -91,21 +91,21 @@ public class SPDetailsFragment extends BaseFragmentExtension implements Response
         }
     }
 
-    public void updateData(String URL, CompanyDataDetails mCompanyDataDetails) {
-        txtSPCity.setText(mCompanyDataDetails.getCity());
-        txtSPAddress.setText(mCompanyDataDetails.getLocations());
+    public void updateData(String spID, CompanyDataDetails companyDataDetails) {
+        txtSPCity.setText(companyDataDetails.getCity());
+        txtSPAddress.setText(companyDataDetails.getLocations());
         DecimalFormat decimalFormat = new DecimalFormat("#.#");
         txtSPDistance.setText("Distance: " + decimalFormat.format(this.mCompanyDataDetails.getDistance()) + " KM");
         if (mGoogleMap != null) {
-            Location mLocation = new Location(mCompanyDataDetails.getName());
-            mLocation.setLatitude(Double.parseDouble(mCompanyDataDetails.getLatitude()));
-            mLocation.setLongitude(Double.parseDouble(mCompanyDataDetails.getLongitude()));
+            Location mLocation = new Location(companyDataDetails.getName());
+            mLocation.setLatitude(Double.parseDouble(companyDataDetails.getLatitude()));
+            mLocation.setLongitude(Double.parseDouble(companyDataDetails.getLongitude()));
             LatLng targetLatLng = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
             mGoogleMap.clear();
             mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(targetLatLng));
             mGoogleMap.addMarker(new MarkerOptions().position(targetLatLng));
         }
-        txtSPDesc.setText(mCompanyDataDetails.getDesc().trim());
+        txtSPDesc.setText(companyDataDetails.getDesc().trim());
         txtSPDesc.post(new Runnable() {
             public void run() {
                 int lineCount = txtSPDesc.getLineCount();
@@ -116,7 +116,7 @@ public class SPDetailsFragment extends BaseFragmentExtension implements Response
                 }
             }
         });
-        setSPFlags(mCompanyDataDetails);
+        setSPFlags(companyDataDetails);
     }
 
     private void setSPFlags(CompanyDataDetails details){
@@ -272,12 +272,12 @@ public class SPDetailsFragment extends BaseFragmentExtension implements Response
 
     private void createFlag(int icon, String text){
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        View inflate = layoutInflater.inflate(R.layout.item_sp_flag, null, false);
-        ImageView imgFlag = (ImageView) inflate.findViewById(R.id.imgFlag);
-        TextView txtFlag = (TextView) inflate.findViewById(R.id.txtFlag);
+        View flagView = layoutInflater.inflate(R.layout.item_sp_flag, null, false);
+        ImageView imgFlag = flagView.findViewById(R.id.imgFlag);
+        TextView txtFlag = flagView.findViewById(R.id.txtFlag);
         imgFlag.setImageResource(icon);
         txtFlag.setText(text);
-        lytSPFlags.addView(inflate);
+        lytSPFlags.addView(flagView);
     }
 
     @Override

@@ -89,27 +89,27 @@ public class SPOffersFragment extends BaseFragmentExtension implements AdapterVi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sp_offers_main, container, false);
-        listPullToZoom = (PullToZoomListViewEx) view.findViewById(R.id.listPullToZoom);
+        listPullToZoom = view.findViewById(R.id.listPullToZoom);
 
         View header = inflater.inflate(R.layout.layout_sp_offers_header, null, false);
-        imgSPHeader = (SimpleDraweeView) header.findViewById(R.id.imgSPHeader);
-        imgSPLogo = (SimpleDraweeView) header.findViewById(R.id.imgSPLogo);
-        btnHeaderCall = (ImageView) header.findViewById(R.id.btnHeaderCall);
-        btnHeaderMail = (ImageView) header.findViewById(R.id.btnHeaderMail);
-        btnHeaderShare = (ImageView) header.findViewById(R.id.btnHeaderShare);
-        iconArrowRight = (ImageView) header.findViewById(R.id.arrow);
-        lytSPLocation = (RelativeLayout) header.findViewById(R.id.lytSPLocation);
-        txtSPLocation = (TextView) header.findViewById(R.id.txtSPLocation);
-        txtOfferListTitle = (TextView) header.findViewById(R.id.txtOfferListTitle);
+        imgSPHeader = header.findViewById(R.id.imgSPHeader);
+        imgSPLogo = header.findViewById(R.id.imgSPLogo);
+        btnHeaderCall = header.findViewById(R.id.btnHeaderCall);
+        btnHeaderMail = header.findViewById(R.id.btnHeaderMail);
+        btnHeaderShare = header.findViewById(R.id.btnHeaderShare);
+        iconArrowRight = header.findViewById(R.id.arrow);
+        lytSPLocation = header.findViewById(R.id.lytSPLocation);
+        txtSPLocation = header.findViewById(R.id.txtSPLocation);
+        txtOfferListTitle = header.findViewById(R.id.txtOfferListTitle);
 
         btnHeaderCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
+                AlertDialog.Builder callDialogBuilder = new AlertDialog.Builder(getContext());
                 // Only the first entry of a comma-separated number list is shown and dialled, for
                 // example "111,222" gives "111".
-                builder1.setMessage("Call " + mCompanyDataDetails.getName() + "?\n" + mCompanyDataDetails.getNumber().split(",")[0]);
-                builder1.setPositiveButton("Call", new DialogInterface.OnClickListener() {
+                callDialogBuilder.setMessage("Call " + mCompanyDataDetails.getName() + "?\n" + mCompanyDataDetails.getNumber().split(",")[0]);
+                callDialogBuilder.setPositiveButton("Call", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -122,32 +122,32 @@ public class SPOffersFragment extends BaseFragmentExtension implements AdapterVi
                         getContext().startActivity(callIntent);
                     }
                 });
-                builder1.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                callDialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-                builder1.show();
+                callDialogBuilder.show();
             }
         });
 
         btnHeaderShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent whatsappIntent = new Intent();
-                whatsappIntent.setAction(Intent.ACTION_SEND);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
                 // The shared link uses the outlet name with spaces replaced by underscores, for
                 // example "Cafe One" becomes "Cafe_One".
-                whatsappIntent.putExtra(Intent.EXTRA_TEXT, "Fancy going to " + mCompanyDataDetails.getName() + " today? https://deals.example/outlets/" + mCompanyDataDetails.getName().replace(" ", "_"));
-                whatsappIntent.setType("text/plain");
-                startActivity(whatsappIntent);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "Fancy going to " + mCompanyDataDetails.getName() + " today? https://deals.example/outlets/" + mCompanyDataDetails.getName().replace(" ", "_"));
+                shareIntent.setType("text/plain");
+                startActivity(shareIntent);
             }
         });
 
         // The title is the activity's tab title plus a stored suffix, which is empty when not set.
         // The city prefix defaults to "karachi".
         String title = ((ServiceProviderActivity) getActivity()).getTabTitle() + " " + baseActivity.pref.getString(AppConstants.key_newYear, "");
-        txtOfferListTitle.setText(baseActivity.pref.getString("city", "karachi") + " " + title);
+        txtOfferListTitle.setText(baseActivity.pref.getString(AppConstants.key_CITY, "karachi") + " " + title);
 
         //Handle BranchSelection
         if (mCompanyDataDetails.getLocationData().size() > 1) {
@@ -201,14 +201,14 @@ public class SPOffersFragment extends BaseFragmentExtension implements AdapterVi
                 .build();
         imgSPHeader.setHierarchy(hierarchyHeader);
         // zoom header sized to a 4:3 ratio of the screen width
-        DisplayMetrics m = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(m);
-        int mDefaultScrHeight = m.heightPixels;
-        int mDefaultScrWidth = m.widthPixels;
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        int screenHeight = displayMetrics.heightPixels;
+        int screenWidth = displayMetrics.widthPixels;
         // Header height is three quarters of the screen width, for example 1080 px wide gives
         // (int)(1080 / 16 * 12) = 810 px. Screen height is read but not used in the sizing.
-        AbsListView.LayoutParams localObject = new AbsListView.LayoutParams(mDefaultScrWidth, (int) (mDefaultScrWidth / 16.0F * 12.0F));
-        listPullToZoom.setHeaderLayoutParams(localObject);
+        AbsListView.LayoutParams headerLayoutParams = new AbsListView.LayoutParams(screenWidth, (int) (screenWidth / 16.0F * 12.0F));
+        listPullToZoom.setHeaderLayoutParams(headerLayoutParams);
         listPullToZoom.setParallax(false);
         // The header view is cleared and the inflated header layout becomes the zoomable view, so
         // the list's first row is that header.
@@ -250,7 +250,7 @@ public class SPOffersFragment extends BaseFragmentExtension implements AdapterVi
         listPullToZoom.getPullRootView().setDividerHeight(0);
         listPullToZoom.setOnItemClickListener(this);
 
-        offerListAdapter.isPremium(isPremium);//to display store icon according to SP
+        offerListAdapter.setPremium(isPremium);//to display store icon according to SP
 
     }
 
@@ -280,25 +280,25 @@ public class SPOffersFragment extends BaseFragmentExtension implements AdapterVi
             return;// position 0 is the zoom header
         }
 
-        VouchData mOfferData = (VouchData) offerListAdapter.getItem(position - 1);// offset for the header row
+        VouchData offerData = (VouchData) offerListAdapter.getItem(position - 1);// offset for the header row
         // The offer is tagged with the current spID before it reaches the dialog, so a branch
         // change through updateData carries through to later clicks.
-        mOfferData.setSp_ID(spID);
-        TextView itemDealValidate = (TextView) view.findViewById(R.id.deal_Validate);
-        ImageView itemDealValidateImage = (ImageView) view.findViewById(R.id.image);
+        offerData.setSp_ID(spID);
+        TextView itemDealValidate = view.findViewById(R.id.deal_Validate);
+        ImageView itemDealValidateImage = view.findViewById(R.id.image);
         try {
             // The expiry date is shown to the user as, for example, "05 Mar 2024".
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy");
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             // The expiry date must be yyyy-MM-dd. If it fails to parse, neither the toast nor the
             // dialog appears, and the click only logs a stack trace.
-            Date date = simpleDateFormat.parse(mOfferData.getExpdate());
+            Date date = simpleDateFormat.parse(offerData.getExpdate());
 
             // Redeemed state is compared as the string "1". Any other value opens the dialog.
-            if (mOfferData.getRedeemed().equals("1")) {
+            if (offerData.getRedeemed().equals("1")) {
                 Toast.makeText(getContext(), "Already Redeemed", Toast.LENGTH_LONG).show();
             } else {
-                new BrandDialog(getContext(), mCompanyDataDetails.getName(), itemDealValidateImage, itemDealValidate, mOfferData,
+                new BrandDialog(getContext(), mCompanyDataDetails.getName(), itemDealValidateImage, itemDealValidate, offerData,
                         mCompanyDataDetails.getLogo(), mCompanyDataDetails.getCategory(), "Validate Until " + dateFormat.format(date));
             }
 

@@ -46,7 +46,7 @@ public class SearchFilterBottomSheet extends BottomSheetDialogFragment {
             {"pickdrop", "Pick up/Drop off"}
     };
 
-    public FilterData IFilterData;
+    public FilterData filterListener;
     private LinearLayout lytFilters;
 
     /**
@@ -63,7 +63,7 @@ public class SearchFilterBottomSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet_search_filter, container, false);
-        lytFilters = (LinearLayout) view.findViewById(R.id.lytFilters);
+        lytFilters = view.findViewById(R.id.lytFilters);
         HashMap<String, String> filters = (HashMap<String, String>) getArguments().getSerializable("filters");
 
         for (String[] flag : FLAGS) {
@@ -84,7 +84,7 @@ public class SearchFilterBottomSheet extends BottomSheetDialogFragment {
                         selected.put((String) checkBox.getTag(), "1");
                     }
                 }
-                IFilterData.onSelected(selected);
+                filterListener.onSelected(selected);
                 dismiss();
             }
         });
@@ -92,7 +92,7 @@ public class SearchFilterBottomSheet extends BottomSheetDialogFragment {
         view.findViewById(R.id.btnClear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                IFilterData.onSelected(new HashMap<String, String>());
+                filterListener.onSelected(new HashMap<String, String>());
                 dismiss();
             }
         });

@@ -2,7 +2,6 @@ package com.fenradex.vouch365ubl.usman;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -99,7 +98,7 @@ public class ServiceProviderListActivity extends BaseActivity implements OnMapRe
             public void onClick(View view) {
 
                 SearchFilterBottomSheet bottomSheet = SearchFilterBottomSheet.newInstance(mCategory, filters);
-                bottomSheet.IFilterData = ServiceProviderListActivity.this;
+                bottomSheet.filterListener = ServiceProviderListActivity.this;
                 bottomSheet.show(getSupportFragmentManager(), SearchFilterBottomSheet.class.getName());
 
             }
@@ -164,8 +163,8 @@ public class ServiceProviderListActivity extends BaseActivity implements OnMapRe
             txtCategory.setText(getCategoryTitle(mCategory));
         }
 
-        txtCity.setText(getCityName(pref.getString("city", "karachi")));
-        getlocCity(getCityName(pref.getString("city", "karachi")));
+        txtCity.setText(getCityName(pref.getString(AppConstants.key_CITY, "karachi")));
+        getlocCity(getCityName(pref.getString(AppConstants.key_CITY, "karachi")));
 
         GenericOfferListFragment myOffers = GenericOfferListFragment.newInstance("https://api.offers-app.example/api/sp/ot/my/city/", mCategory);
         GenericOfferListFragment monthlyOffers = GenericOfferListFragment.newInstance("https://api.offers-app.example/api/sp/ot/monthly/city/", mCategory);
@@ -286,7 +285,7 @@ public class ServiceProviderListActivity extends BaseActivity implements OnMapRe
                 Intent spIntent = new Intent(ServiceProviderListActivity.this, ServiceProviderActivity.class);
                 // The index is only valid while companyDataList is the list the markers were drawn
                 // from; page changes clear and redraw both together.
-                spIntent.putExtra("companyData", (Parcelable) companyDataList.get(pos));
+                spIntent.putExtra("companyData", companyDataList.get(pos));
                 spIntent.putExtra("category", mCategory);
                 // The tab title is forwarded so ServiceProviderActivity.isPremium can check it.
                 spIntent.putExtra("tab", fragment.getTitle());

@@ -47,7 +47,7 @@ public class ServiceProviderListAdapter extends BaseAdapter implements Filterabl
 
     private String mCategory=null;
 
-    private OfferViewHolder offerViewHolder;
+    private CompanyViewHolder companyViewHolder;
 
     /**
      * The fragment must be a GenericOfferListFragment or the cast throws. The data list itself
@@ -106,7 +106,7 @@ public class ServiceProviderListAdapter extends BaseAdapter implements Filterabl
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         // Reset on each call so that a holder from another row is never reused by accident.
-        offerViewHolder=null;
+        companyViewHolder=null;
 
 
         final CompanyData company = dataSet.get(position);
@@ -114,14 +114,14 @@ public class ServiceProviderListAdapter extends BaseAdapter implements Filterabl
         if (view == null) {
             view = inflater.inflate(R.layout.item_my_offer_listview, parent, false);
 
-            offerViewHolder=new OfferViewHolder();
+            companyViewHolder=new CompanyViewHolder();
 
-            offerViewHolder.loader =(ProgressBar) view.findViewById(R.id.progressBar);
-            offerViewHolder.companyLogo = (SimpleDraweeView) view.findViewById(R.id.image);
-            offerViewHolder.companyName = (TextView) view.findViewById(R.id.name);
-            offerViewHolder.companyTypeIcon = (ImageView) view.findViewById(R.id.icon);
-            offerViewHolder.companyDistance = (TextView) view.findViewById(R.id.address);
-            offerViewHolder.container = (RelativeLayout) view.findViewById(R.id.container);
+            companyViewHolder.loader =view.findViewById(R.id.progressBar);
+            companyViewHolder.companyLogo = view.findViewById(R.id.image);
+            companyViewHolder.companyName = view.findViewById(R.id.name);
+            companyViewHolder.companyTypeIcon = view.findViewById(R.id.icon);
+            companyViewHolder.companyDistance = view.findViewById(R.id.address);
+            companyViewHolder.container = view.findViewById(R.id.container);
 
 
 
@@ -133,11 +133,11 @@ public class ServiceProviderListAdapter extends BaseAdapter implements Filterabl
                             .getDrawable(R.drawable.vector_drawable_ring), 2000))
                     .build();
 
-            offerViewHolder.companyLogo.setHierarchy(hierarchy);
+            companyViewHolder.companyLogo.setHierarchy(hierarchy);
 
-            view.setTag(offerViewHolder);
+            view.setTag(companyViewHolder);
         } else {
-            offerViewHolder=(OfferViewHolder)view.getTag();
+            companyViewHolder=(CompanyViewHolder)view.getTag();
 
 
         }
@@ -151,24 +151,24 @@ public class ServiceProviderListAdapter extends BaseAdapter implements Filterabl
                 if (PreferenceManager.getDefaultSharedPreferences(context).getString(AppConstants.key_user_premium, "").equals("0")) {
 
                     if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("switch_check", false)) {
-                        offerViewHolder.container.setBackgroundColor(Color.LTGRAY);
+                        companyViewHolder.container.setBackgroundColor(Color.LTGRAY);
                     } else {
-                        offerViewHolder.container.setBackgroundColor(Color.LTGRAY);
+                        companyViewHolder.container.setBackgroundColor(Color.LTGRAY);
                     }
 
-                    offerViewHolder.companyTypeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.lock_icon));
+                    companyViewHolder.companyTypeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.lock_icon));
                 } else {
                     // mCategory is set once from the first company bound and then kept, so every
                     // later row shows that same category's logo.
                     if(mCategory==null)
                         mCategory=company.category;
-                    ((BaseActivity) context).setLogo(mCategory, offerViewHolder.companyTypeIcon);
+                    ((BaseActivity) context).setLogo(mCategory, companyViewHolder.companyTypeIcon);
 
                 }
             } else {
                 if(mCategory==null)
                     mCategory=company.category;
-                ((BaseActivity) context).setLogo(mCategory, offerViewHolder.companyTypeIcon);
+                ((BaseActivity) context).setLogo(mCategory, companyViewHolder.companyTypeIcon);
             }
         } else {
 
@@ -176,27 +176,27 @@ public class ServiceProviderListAdapter extends BaseAdapter implements Filterabl
             // Sets the grey background on the inner container in one branch and on the whole row
             // view in the other.
             if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("switch_check", false)) {
-                offerViewHolder.container.setBackgroundColor(Color.LTGRAY);
+                companyViewHolder.container.setBackgroundColor(Color.LTGRAY);
             } else {
                 view.setBackgroundColor(Color.LTGRAY);
             }
 
-            offerViewHolder.companyTypeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.lock_icon));
+            companyViewHolder.companyTypeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.lock_icon));
         }
 
 
         Uri imageUri = Uri.parse(company.getLogo());
-        offerViewHolder.companyLogo.setImageURI(imageUri);
+        companyViewHolder.companyLogo.setImageURI(imageUri);
 
-        offerViewHolder.companyName.setText(company.getName());
+        companyViewHolder.companyName.setText(company.getName());
 
-        offerViewHolder.companyDistance.setText(company.getLocality());
+        companyViewHolder.companyDistance.setText(company.getLocality());
 
         DecimalFormat df = new DecimalFormat("#.#");
         // A distance of exactly 0 is taken to mean unknown, so the " - x km away" text is left
         // off. For example, 2.46 gives "2.5 km away" with the "#.#" pattern.
         if(company.getDistance() !=0.0f) {
-            offerViewHolder.companyDistance.append(" - " + df.format(company.getDistance()) + " km away");
+            companyViewHolder.companyDistance.append(" - " + df.format(company.getDistance()) + " km away");
         }
 
         return view;
@@ -261,7 +261,7 @@ public class ServiceProviderListAdapter extends BaseAdapter implements Filterabl
         }
     };
 
-    private  static class OfferViewHolder {
+    private  static class CompanyViewHolder {
         ProgressBar loader;
         SimpleDraweeView companyLogo;
         TextView companyName;

@@ -118,14 +118,13 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.ViewHolder> {
             case Gravity.BOTTOM:
                 return VERTICAL;
         }
-        return 1;
+        return HORIZONTAL;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.layout_ptz_slider, parent, false);
-        ViewHolder imageViewHolder = new ViewHolder(context,view);
-        return imageViewHolder;
+        return new ViewHolder(context,view);
     }
 
     @Override
@@ -138,12 +137,12 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.ViewHolder> {
             //Facebook Fresco Code
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setControllerListener(controllerListener)
-                    .setUri(Uri.parse("https://api.offers.example/"+ ((SliderEnt.Featured) data.getFeatured().get(position)).getHeader()))
+                    .setUri(Uri.parse("https://api.offers.example/"+ data.getFeatured().get(position).getHeader()))
                     .build();
 
             holder.imageSliderHeader.setController(controller);
-            holder.imageSliderIcon.setImageURI(Uri.parse("https://api.offers.example/" + ((SliderEnt.Featured) data.getFeatured().get(position)).getLogo()));
-            holder.textSliderDesc.setText(((SliderEnt.Featured) data.getFeatured().get(position)).getTag());
+            holder.imageSliderIcon.setImageURI(Uri.parse("https://api.offers.example/" + data.getFeatured().get(position).getLogo()));
+            holder.textSliderDesc.setText(data.getFeatured().get(position).getTag());
             holder.imageSliderHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -154,7 +153,7 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.ViewHolder> {
                     // linktype picks where a tap goes: "spid" opens one provider, "tab" opens a
                     // category list at the given tab, and "url" opens a browser view. Any other
                     // value, or none, does nothing.
-                    switch(String.valueOf(((SliderEnt.Featured) data.getFeatured().get(position)).getLinktype())) {
+                    switch(String.valueOf(data.getFeatured().get(position).getLinktype())) {
 
                         case "spid":
 
@@ -163,22 +162,22 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.ViewHolder> {
                             CompanyData cd = new CompanyData();
                             // Only the provider id is filled in, so the opened screen receives a
                             // CompanyData without its other details.
-                            cd.sp_ID = ((SliderEnt.Featured) data.getFeatured().get(position)).getSpid();
+                            cd.sp_ID = data.getFeatured().get(position).getSpid();
 
                             intent.putExtra("companyData", cd);
-                            intent.putExtra("category", ((SliderEnt.Featured) data.getFeatured().get(position)).getCat());
+                            intent.putExtra("category", data.getFeatured().get(position).getCat());
                             intent.putExtra("tab", "");
 
                             break;
                         case "tab":
                             intent = new Intent(context, ServiceProviderListActivity.class);
 
-                            intent.putExtra("cat", ((SliderEnt.Featured) data.getFeatured().get(position)).getCat());
-                            intent.putExtra("tab", ((SliderEnt.Featured) data.getFeatured().get(position)).getTab());
+                            intent.putExtra("cat", data.getFeatured().get(position).getCat());
+                            intent.putExtra("tab", data.getFeatured().get(position).getTab());
                             break;
                         case "url":
                             intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse(((SliderEnt.Featured) data.getFeatured().get(position)).getUrl()));
+                            intent.setData(Uri.parse(data.getFeatured().get(position).getUrl()));
                             break;
                         default:
                             break;
@@ -192,15 +191,15 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.ViewHolder> {
         else{
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setControllerListener(controllerListener)
-                    .setUri(Uri.parse("https://api.offers.example/"+ ((SliderEnt.New) data.getNew().get(position)).getHeader()))
+                    .setUri(Uri.parse("https://api.offers.example/"+ data.getNew().get(position).getHeader()))
                     .build();
             holder.imageSliderHeader.setController(controller);
-            holder.imageSliderIcon.setImageURI(Uri.parse("https://api.offers.example/" + ((SliderEnt.New) data.getNew().get(position)).getLogo()));
+            holder.imageSliderIcon.setImageURI(Uri.parse("https://api.offers.example/" + data.getNew().get(position).getLogo()));
             // Changes the layout params shared with the holder. Because this adapter only binds
             // one data type, holders are never reused across the two styles.
             holder.container.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             holder.imageSliderIcon.setVisibility(View.GONE);
-            holder.textSliderDesc.setText(((SliderEnt.New) data.getNew().get(position)).getTag());
+            holder.textSliderDesc.setText(data.getNew().get(position).getTag());
             holder.textSliderDesc.setVisibility(View.GONE);
             holder.imageSliderHeader.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -208,26 +207,26 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.ViewHolder> {
 
                     Intent intent = null;
 
-                    switch(String.valueOf(((SliderEnt.New) data.getNew().get(position)).getLinktype())){
+                    switch(String.valueOf(data.getNew().get(position).getLinktype())){
 
                         case "spid":
                             intent = new Intent(context, ServiceProviderActivity.class);
                             CompanyData cd = new CompanyData();
-                            cd.sp_ID = ((SliderEnt.New) data.getNew().get(position)).getSpid();
+                            cd.sp_ID = data.getNew().get(position).getSpid();
 
                             intent.putExtra("companyData", cd);
-                            intent.putExtra("category", ((SliderEnt.New) data.getNew().get(position)).getCat());
+                            intent.putExtra("category", data.getNew().get(position).getCat());
                             intent.putExtra("tab", "");
 
                             break;
                         case "tab":
                             intent = new Intent(context, ServiceProviderListActivity.class);
-                            intent.putExtra("cat", ((SliderEnt.New) data.getNew().get(position)).getCat());
-                            intent.putExtra("tab", ((SliderEnt.New) data.getNew().get(position)).getTab());
+                            intent.putExtra("cat", data.getNew().get(position).getCat());
+                            intent.putExtra("tab", data.getNew().get(position).getTab());
                             break;
                         case "url":
                             intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse(((SliderEnt.New) data.getNew().get(position)).getUrl()));
+                            intent.setData(Uri.parse(data.getNew().get(position).getUrl()));
                             break;
                         default:break;
                     }
@@ -275,12 +274,12 @@ public class SnapAdapter extends RecyclerView.Adapter<SnapAdapter.ViewHolder> {
         SimpleDraweeView imageSliderIcon;
         public ViewHolder(Context context, View itemView) {
             super(itemView);
-            container = (RelativeLayout) itemView.findViewById(R.id.container);
+            container = itemView.findViewById(R.id.container);
             // Every card starts 370 dp wide, converted to pixels for this device's density.
             container.getLayoutParams().width = SliderHomeFragment.dipToPixels(context, 370.0F);
-            imageSliderHeader = (SimpleDraweeView) itemView.findViewById(R.id.imageSliderHeader);
-            textSliderDesc = (TextView) itemView.findViewById(R.id.textSliderDesc);
-            imageSliderIcon = (SimpleDraweeView) itemView.findViewById(R.id.imageSliderIcon);
+            imageSliderHeader = itemView.findViewById(R.id.imageSliderHeader);
+            textSliderDesc = itemView.findViewById(R.id.textSliderDesc);
+            imageSliderIcon = itemView.findViewById(R.id.imageSliderIcon);
 
         }
     }
