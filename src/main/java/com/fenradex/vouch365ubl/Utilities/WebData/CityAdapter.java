@@ -33,10 +33,10 @@ public class CityAdapter extends BaseAdapter
      * The list is held by reference, not copied, and mContext must be a BaseActivity since getView
      * casts it to reach pref.
      */
-    public CityAdapter(Context mContext,List<CityData> arrayList)
+    public CityAdapter(Context mContext,List<CityData> cities)
     {
         this.mContext=mContext;
-        this.cities=arrayList;
+        this.cities=cities;
     }
     @Override
     public int getCount() {
